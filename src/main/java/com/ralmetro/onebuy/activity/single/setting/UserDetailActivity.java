@@ -422,7 +422,7 @@ public class UserDetailActivity extends BaseActivity implements OnClickListener 
 
 					@Override
 					public void run() {
-						String rr = ut.uploadFile(filePic, "http://203.0.113.10:8080/dreamSeize/servlet/UploadImg",
+						String rr = ut.uploadFile(filePic, FaceParams.getSingleton().URL_PREFIX + "servlet/UploadImg",
 								UserDetailActivity.this);
 
 						Message msg = new Message();

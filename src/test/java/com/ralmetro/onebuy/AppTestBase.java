@@ -1,0 +1,73 @@
+package com.ralmetro.onebuy;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.ralmetro.onebuy.dao.SharedPreferencesDaoImpl;
+
+import dreamseize.DreamSeizeServer;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Runs the app under Robolectric against the backend stand-in, started once on a free loopback
+ * port that the onebuy.server setting points the app at.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+	/** The seed data's demo user. */
+	protected static final String DEMO_PHONE = "13800138000";
+	protected static final String DEMO_PASSWORD = "123456";
+	protected static DreamSeizeServer server;
+
+	@BeforeClass
+	public static void startServer() throws Exception {
+		if (server == null) {
+			server = DreamSeizeServer.start();
+			System.setProperty("onebuy.server", server.url());
+		}
+	}
+
+	/** Stores a session of the demo user as a login does. */
+	protected void logIn() {
+		new SharedPreferencesDaoImpl().setStringParam(RuntimeEnvironment.getApplication(), "ticket",
+				server.openSession(DEMO_PHONE));
+		new SharedPreferencesDaoImpl().setStringParam(RuntimeEnvironment.getApplication(), "passportid",
+				server.user(DEMO_PHONE).info.get("passportid").getAsString());
+	}
+
+	/** Runs the main looper until the condition holds, as answers come back from the stand-in. */
+	protected static void waitFor(BooleanSupplier condition) throws InterruptedException {
+		for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
+			Thread.sleep(20);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertTrue("timed out", condition.getAsBoolean());
+	}
+
+	/** Lets the looper run for a while, so that an answer that should change nothing has come. */
+	protected static void settle() throws InterruptedException {
+		for (int i = 0; i < 25; i++) {
+			Thread.sleep(20);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+	}
+
+	/** The text of the last tip UIHelper showed, or null. */
+	protected static String lastTip() {
+		Toast toast = ShadowToast.getLatestToast();
+		View view = toast == null ? null : toast.getView();
+		return view == null ? null : ((TextView) view.findViewById(R.id.tips_msg)).getText().toString();
+	}
+}
