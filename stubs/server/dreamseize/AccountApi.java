@@ -39,15 +39,7 @@ class AccountApi {
 				return fail(-15, "请输入密码");
 			}
 			s.smsCodes.remove(phone);
-			User user = new User();
-			user.password = str(b, "password");
-			user.data = new JsonObject();
-			user.data.addProperty("inviteid", str(b, "inviteid"));
-			user.info = s.seed.getAsJsonObject("newuser").deepCopy();
-			user.info.addProperty("id", phone);
-			user.info.addProperty("passportid", String.valueOf(100000 + s.users.size()));
-			user.info.addProperty("nickname", "用户" + phone.substring(7));
-			s.users.put(phone, user);
+			s.register(phone, str(b, "password")).data.addProperty("inviteid", str(b, "inviteid"));
 			return ok();
 		});
 		s.on("loginByMobile", (b, u) -> {

@@ -101,13 +101,26 @@ public class DreamSeizeServer {
 		return users.get(phone);
 	}
 
+	/** Creates an account with the seed's new-user profile; the id is the phone. */
+	public synchronized User register(String phone, String password) {
+		User user = new User();
+		user.password = password;
+		user.data = new JsonObject();
+		user.info = seed.getAsJsonObject("newuser").deepCopy();
+		user.info.addProperty("id", phone);
+		user.info.addProperty("passportid", String.valueOf(100000 + users.size()));
+		user.info.addProperty("nickname", "用户" + phone.substring(7));
+		users.put(phone, user);
+		return user;
+	}
+
 	/** The last SMS code sent to this phone, as the phone's owner reads it. */
 	public String smsCode(String phone) {
 		return smsCodes.get(phone);
 	}
 
 	/** Opens a session for the phone, as loginByMobile does; returns its ticket. */
-	public String openSession(String phone) {
+	public synchronized String openSession(String phone) {
 		String ticket = UUID.randomUUID().toString();
 		sessions.put(ticket, phone);
 		return ticket;

@@ -30,6 +30,7 @@ public abstract class AppTestBase {
 	protected static final String DEMO_PHONE = "13800138000";
 	protected static final String DEMO_PASSWORD = "123456";
 	protected static DreamSeizeServer server;
+	private static int users;
 
 	@BeforeClass
 	public static void startServer() throws Exception {
@@ -41,10 +42,23 @@ public abstract class AppTestBase {
 
 	/** Stores a session of the demo user as a login does. */
 	protected void logIn() {
-		new SharedPreferencesDaoImpl().setStringParam(RuntimeEnvironment.getApplication(), "ticket",
-				server.openSession(DEMO_PHONE));
-		new SharedPreferencesDaoImpl().setStringParam(RuntimeEnvironment.getApplication(), "passportid",
-				server.user(DEMO_PHONE).info.get("passportid").getAsString());
+		logIn(DEMO_PHONE);
+	}
+
+	/** Stores a session of this user as a login does. */
+	protected void logIn(String phone) {
+		SharedPreferencesDaoImpl prefs = new SharedPreferencesDaoImpl();
+		prefs.setStringParam(RuntimeEnvironment.getApplication(), "ticket", server.openSession(phone));
+		prefs.setStringParam(RuntimeEnvironment.getApplication(), "passportid",
+				server.user(phone).info.get("passportid").getAsString());
+	}
+
+	/** Registers a new user with a phone no other test uses, and logs it in. */
+	protected DreamSeizeServer.User newUser() {
+		String phone = "139" + String.format("%08d", ++users);
+		DreamSeizeServer.User user = server.register(phone, "abc123");
+		logIn(phone);
+		return user;
 	}
 
 	/** Runs the main looper until the condition holds, as answers come back from the stand-in. */
