@@ -54,7 +54,8 @@ public class DreamSeizeServer {
 	final Map<String, User> users = new HashMap<>();
 	final Map<String, String> sessions = new HashMap<>();
 	final Map<String, String> smsCodes = new HashMap<>();
-	final Map<String, byte[]> images = new HashMap<>();
+	/** The pictures uploaded, by filename. */
+	public final Map<String, byte[]> images = new HashMap<>();
 	/** The feedback users have sent, kept in order. */
 	public final JsonArray feedback = new JsonArray();
 	private final Map<String, Endpoint> endpoints = new HashMap<>();
@@ -124,6 +125,11 @@ public class DreamSeizeServer {
 		String ticket = UUID.randomUUID().toString();
 		sessions.put(ticket, phone);
 		return ticket;
+	}
+
+	/** The phone whose session this ticket is, or null. */
+	public synchronized String sessionPhone(String ticket) {
+		return sessions.get(ticket);
 	}
 
 	String sendSms(String phone) {

@@ -111,11 +111,11 @@ public class TabHostClass extends TabActivity {
     }
     
     /**
-     * Visits children 0 through 3 of the group and casts each to RadioButton. The one at
-     * currentIndex turns red and the rest gray.
+     * Visits every child of the group and casts each to RadioButton. The one at currentIndex
+     * turns red and the rest gray.
      */
     private void setFocusTextColor(RadioGroup group,int currentIndex){
-    	for(int i=0;i<4;i++){
+    	for(int i=0;i<group.getChildCount();i++){
     		RadioButton rb=(RadioButton) group.getChildAt(i);
     		if(i==currentIndex){
     			rb.setTextColor(getResources().getColor(R.color.red));

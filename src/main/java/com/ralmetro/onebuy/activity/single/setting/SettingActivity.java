@@ -9,12 +9,15 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.ralmetro.onebuy.R;
+import com.ralmetro.onebuy.activity.login.LoginActivity;
 import com.ralmetro.onebuy.activity.single.NormolQuestionActivity;
+import com.ralmetro.onebuy.dao.SharedPreferencesDao;
+import com.ralmetro.onebuy.dao.SharedPreferencesDaoImpl;
 import com.ralmetro.onebuy.util.BaseActivity;
 
 /**
  * Settings menu. Rows one, two, three and seven open their own screens; rows four and five open
- * WebviewActivity with different extras.
+ * WebviewActivity with different extras; btnsure logs out.
  */
 public class SettingActivity extends BaseActivity implements OnClickListener {
 	private ImageView activityleft = null;
@@ -103,6 +106,15 @@ public class SettingActivity extends BaseActivity implements OnClickListener {
 			itt = new Intent(SettingActivity.this,WebviewActivity.class);
 			itt.putExtra("id", "100003");
 			itt.putExtra("title", "关于我们");
+			startActivity(itt);
+			break;
+		case R.id.btnsure:
+			// 退出登陆: the stored session is cleared and only the login screen is left.
+			SharedPreferencesDao spdao = new SharedPreferencesDaoImpl();
+			spdao.setStringParam(this, "ticket", "");
+			spdao.setStringParam(this, "passportid", "");
+			itt = new Intent(SettingActivity.this, LoginActivity.class);
+			itt.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 			startActivity(itt);
 			break;
 		}

@@ -1,0 +1,70 @@
+package com.ralmetro.onebuy.activity.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import com.ralmetro.onebuy.AppTestBase;
+import com.ralmetro.onebuy.R;
+import com.ralmetro.onebuy.dao.SharedPreferencesDaoImpl;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+public class RegeistActivityTest extends AppTestBase {
+
+	private static void type(RegeistActivity screen, int id, String text) {
+		((EditText) screen.findViewById(id)).setText(text);
+	}
+
+	@Test
+	public void registerWithTheSmsCodeTheServerSent() throws Exception {
+		RegeistActivity screen = Robolectric.buildActivity(RegeistActivity.class).setup().get();
+		type(screen, R.id.tel, "13600000001");
+		screen.findViewById(R.id.getcode).performClick();
+		waitFor(() -> "已发送至您的手机".equals(lastTip()));
+		type(screen, R.id.code, server.smsCode("13600000001"));
+		type(screen, R.id.pswd, "pass01");
+		screen.findViewById(R.id.btnsure).performClick();
+		waitFor(screen::isFinishing);
+		assertEquals(17, shadowOf(screen).getResultCode());
+		assertEquals("pass01", server.user("13600000001").password);
+		assertEquals("13600000001", new SharedPreferencesDaoImpl().getStringParam(screen, "username"));
+	}
+
+	@Test
+	public void theServerRefusesAWrongCodeAndATakenPhone() throws Exception {
+		RegeistActivity screen = Robolectric.buildActivity(RegeistActivity.class).setup().get();
+		type(screen, R.id.tel, "13600000002");
+		screen.findViewById(R.id.getcode).performClick();
+		waitFor(() -> "已发送至您的手机".equals(lastTip()));
+		type(screen, R.id.code, "wrong");
+		type(screen, R.id.pswd, "pass02");
+		screen.findViewById(R.id.btnsure).performClick();
+		waitFor(() -> "验证码错误".equals(lastTip()));
+		type(screen, R.id.tel, DEMO_PHONE);
+		screen.findViewById(R.id.getcode).performClick();
+		waitFor(() -> "该手机号已注册".equals(lastTip()));
+		assertNull(server.user("13600000002"));
+		assertFalse(screen.isFinishing());
+	}
+
+	@Test
+	public void withTheAgreementUncheckedNothingIsSent() throws Exception {
+		RegeistActivity screen = Robolectric.buildActivity(RegeistActivity.class).setup().get();
+		type(screen, R.id.tel, "13600000003");
+		screen.findViewById(R.id.getcode).performClick();
+		waitFor(() -> "已发送至您的手机".equals(lastTip()));
+		type(screen, R.id.code, server.smsCode("13600000003"));
+		type(screen, R.id.pswd, "pass03");
+		((CheckBox) screen.findViewById(R.id.protocolcheck)).setChecked(false);
+		screen.findViewById(R.id.btnsure).performClick();
+		settle();
+		assertNull(server.user("13600000003"));
+		assertFalse(screen.isFinishing());
+	}
+}
