@@ -21,14 +21,20 @@ public class RegeistActivityTest extends AppTestBase {
 		((EditText) screen.findViewById(id)).setText(text);
 	}
 
-	@Test
-	public void registerWithTheSmsCodeTheServerSent() throws Exception {
+	/** Opens the screen, asks for a code for the phone and fills in the code the server sent. */
+	private static RegeistActivity withCode(String phone) throws Exception {
 		RegeistActivity screen = Robolectric.buildActivity(RegeistActivity.class).setup().get();
-		type(screen, R.id.tel, "13600000001");
+		type(screen, R.id.tel, phone);
 		screen.findViewById(R.id.getcode).performClick();
 		waitFor(() -> "已发送至您的手机".equals(lastTip()));
-		type(screen, R.id.code, server.smsCode("13600000001"));
+		type(screen, R.id.code, server.smsCode(phone));
 		type(screen, R.id.pswd, "pass01");
+		return screen;
+	}
+
+	@Test
+	public void registerWithTheSmsCodeTheServerSent() throws Exception {
+		RegeistActivity screen = withCode("13600000001");
 		screen.findViewById(R.id.btnsure).performClick();
 		waitFor(screen::isFinishing);
 		assertEquals(17, shadowOf(screen).getResultCode());
@@ -38,12 +44,8 @@ public class RegeistActivityTest extends AppTestBase {
 
 	@Test
 	public void theServerRefusesAWrongCodeAndATakenPhone() throws Exception {
-		RegeistActivity screen = Robolectric.buildActivity(RegeistActivity.class).setup().get();
-		type(screen, R.id.tel, "13600000002");
-		screen.findViewById(R.id.getcode).performClick();
-		waitFor(() -> "已发送至您的手机".equals(lastTip()));
+		RegeistActivity screen = withCode("13600000002");
 		type(screen, R.id.code, "wrong");
-		type(screen, R.id.pswd, "pass02");
 		screen.findViewById(R.id.btnsure).performClick();
 		waitFor(() -> "验证码错误".equals(lastTip()));
 		type(screen, R.id.tel, DEMO_PHONE);
@@ -55,12 +57,7 @@ public class RegeistActivityTest extends AppTestBase {
 
 	@Test
 	public void withTheAgreementUncheckedNothingIsSent() throws Exception {
-		RegeistActivity screen = Robolectric.buildActivity(RegeistActivity.class).setup().get();
-		type(screen, R.id.tel, "13600000003");
-		screen.findViewById(R.id.getcode).performClick();
-		waitFor(() -> "已发送至您的手机".equals(lastTip()));
-		type(screen, R.id.code, server.smsCode("13600000003"));
-		type(screen, R.id.pswd, "pass03");
+		RegeistActivity screen = withCode("13600000003");
 		((CheckBox) screen.findViewById(R.id.protocolcheck)).setChecked(false);
 		screen.findViewById(R.id.btnsure).performClick();
 		settle();
