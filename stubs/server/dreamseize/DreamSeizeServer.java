@@ -73,6 +73,7 @@ public class DreamSeizeServer {
 			users.put(u.get("id").getAsString(), user);
 		}
 		AccountApi.register(this);
+		WalletApi.register(this);
 	}
 
 	/** Serves on a free loopback port. */
