@@ -251,7 +251,7 @@ public class MyRedBeg extends BaseActivity implements View.OnClickListener, Comp
 
 						UIHelper.showTips(MyRedBeg.this, R.drawable.tips_success, "签到成功");
 					} else {
-						UIHelper.showTips(MyRedBeg.this, R.drawable.tips_success, "签到失败");
+						UIHelper.showTips(MyRedBeg.this, R.drawable.tips_error, "签到失败");
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
@@ -263,7 +263,7 @@ public class MyRedBeg extends BaseActivity implements View.OnClickListener, Comp
 			public void onErrorResponse(VolleyError error) {
 				Log.e("---签到---->", error.getMessage(), error);
 				UIHelper.hideDialogForLoading();
-				UIHelper.showTips(MyRedBeg.this, R.drawable.tips_success, "签到失败");
+				UIHelper.showTips(MyRedBeg.this, R.drawable.tips_error, "签到失败");
 			}
 		}) {
 

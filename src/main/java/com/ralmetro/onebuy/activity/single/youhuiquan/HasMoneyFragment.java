@@ -128,6 +128,7 @@ public class HasMoneyFragment extends Fragment {
         try {
             // Type "0" is what separates this list from HasNoMonetFragment, which sends "1".
             json.put("type","0");
+            json.put("pageno", pageno + "");
         } catch (JSONException e) {
             e.printStackTrace();
         }

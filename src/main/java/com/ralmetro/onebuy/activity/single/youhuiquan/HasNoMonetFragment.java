@@ -130,6 +130,7 @@ public class HasNoMonetFragment extends Fragment {
         try {
             // Type "1" is what separates this list from HasMoneyFragment, which sends "0".
             json.put("type","1");
+            json.put("pageno", pageno + "");
         } catch (JSONException e) {
             e.printStackTrace();
         }
