@@ -34,7 +34,7 @@ class WalletApi {
 				return fail(-99, "请先登录");
 			}
 			JsonObject counts = account(u).deepCopy();
-			counts.addProperty("todaynumber", u.data.has("signdays") ? u.data.get("signdays").getAsInt() : 0);
+			counts.addProperty("todaynumber", signdays(u));
 			JsonObject o = ok();
 			o.add("object", counts);
 			return o;
@@ -50,7 +50,7 @@ class WalletApi {
 				return fail(-1, "今天已签到");
 			}
 			u.data.addProperty("lastsignin", today);
-			u.data.addProperty("signdays", (u.data.has("signdays") ? u.data.get("signdays").getAsInt() : 0) + 1);
+			u.data.addProperty("signdays", signdays(u) + 1);
 			add(account(u), "dreamBeans", SIGNIN_BEANS);
 			return ok();
 		});
@@ -113,6 +113,11 @@ class WalletApi {
 	/** The user's beans and coins: the userAccountInfo getUserInfo answers. */
 	private static JsonObject account(User u) {
 		return u.info.getAsJsonObject("userAccountInfo");
+	}
+
+	/** The days the user has signed in on. */
+	private static int signdays(User u) {
+		return u.data.has("signdays") ? u.data.get("signdays").getAsInt() : 0;
 	}
 
 	private static void add(JsonObject account, String key, int amount) {
