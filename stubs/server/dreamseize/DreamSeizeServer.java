@@ -75,6 +75,7 @@ public class DreamSeizeServer {
 		}
 		AccountApi.register(this);
 		WalletApi.register(this);
+		MineApi.register(this);
 	}
 
 	/** Serves on a free loopback port. */

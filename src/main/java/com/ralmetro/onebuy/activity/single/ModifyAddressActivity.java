@@ -172,7 +172,7 @@ public class ModifyAddressActivity extends BaseActivity implements View.OnClickL
 		city.setText(adres.getCname());
 		area.setText(adres.getAname());
 		// Only the string "1" counts as default, and any other value leaves the box unchecked.
-		if(adres.getIsdefault().equals("1")){
+		if("1".equals(adres.getIsdefault())){
 			isdefault.setChecked(true);
 		}else{
 			isdefault.setChecked(false);

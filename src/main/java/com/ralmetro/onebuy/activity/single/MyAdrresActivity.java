@@ -252,7 +252,7 @@ public class MyAdrresActivity extends BaseActivity implements OnClickListener {
 					else if(maplist.size()<3){
 						itt = new Intent(MyAdrresActivity.this, ModifyAddressActivity.class);
 						itt.putExtra("address", new Address());
-						itt.putExtra("type", "modify");
+						itt.putExtra("type", "add");
 						startActivity(itt);	
 					}else{
 						UIHelper.showTips(MyAdrresActivity.this,R.drawable.tips_smile, "收货地址已达上限");

@@ -1,0 +1,201 @@
+package dreamseize;
+
+import static dreamseize.DreamSeizeServer.fail;
+import static dreamseize.DreamSeizeServer.ok;
+import static dreamseize.DreamSeizeServer.page;
+import static dreamseize.DreamSeizeServer.str;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import dreamseize.DreamSeizeServer.User;
+
+/**
+ * Part of the backend stand-in: the user's delivery addresses with the region pickers (from the
+ * seed's regions), the recharge account, and the friend rebates.
+ */
+class MineApi {
+	/** Addresses a user may keep. */
+	private static final int MAX_ADDRESSES = 3;
+	private static final String[] LEVELS = { "one", "two", "three" };
+
+	static void register(DreamSeizeServer s) {
+		int[] nextAddress = { 1 };
+		s.on("getMyAddress", (b, u) -> u == null ? fail(-99, "请先登录") : list(u.list("addresses")));
+		s.on("addAddress", (b, u) -> {
+			if (u == null) {
+				return fail(-99, "请先登录");
+			}
+			if (u.list("addresses").size() >= MAX_ADDRESSES) {
+				return fail(-2, "收货地址已达上限");
+			}
+			JsonObject address = new JsonObject();
+			address.addProperty("address_id", nextAddress[0]++);
+			JsonObject refused = fill(s, u, address, b);
+			if (refused == null) {
+				u.list("addresses").add(address);
+			}
+			return refused == null ? ok() : refused;
+		});
+		s.on("editAddress", (b, u) -> {
+			JsonObject address = u == null ? null : address(u, str(b, "addressid"));
+			if (address == null) {
+				return fail(-1, "地址不存在");
+			}
+			JsonObject refused = fill(s, u, address, b);
+			return refused == null ? ok() : refused;
+		});
+		s.on("delAddress", (b, u) -> {
+			JsonObject address = u == null ? null : address(u, str(b, "addressid"));
+			if (address == null) {
+				return fail(-1, "地址不存在");
+			}
+			u.list("addresses").remove(address);
+			return ok();
+		});
+		s.on("getProvince", (b, u) -> regions(s.seed.getAsJsonArray("regions"), null, null));
+		s.on("getCity", (b, u) -> {
+			JsonObject province = find(s.seed.getAsJsonArray("regions"), str(b, "pid"));
+			return province == null ? fail(-1, "省份不存在") : regions(province.getAsJsonArray("cities"), "provincecode", str(b, "pid"));
+		});
+		s.on("getArea", (b, u) -> {
+			JsonObject city = city(s, str(b, "cid"));
+			return city == null ? fail(-1, "城市不存在") : regions(city.getAsJsonArray("areas"), "citycode", str(b, "cid"));
+		});
+		s.on("getMyAccount", (b, u) -> {
+			if (u == null) {
+				return fail(-99, "请先登录");
+			}
+			// "map" is null while the user has no recharge account.
+			JsonObject o = ok();
+			o.add("map", u.data.get("account"));
+			return o;
+		});
+		s.on("editMyAcount", (b, u) -> {
+			if (u == null) {
+				return fail(-99, "请先登录");
+			}
+			JsonObject account = new JsonObject();
+			account.addProperty("phone", str(b, "phone"));
+			account.addProperty("qq", str(b, "qq"));
+			u.data.add("account", account);
+			return ok();
+		});
+		s.on("shareRebate", (b, u) -> {
+			if (u == null) {
+				return fail(-99, "请先登录");
+			}
+			// Each level's rule: its share from the seed; its friends and beans from the rebates.
+			JsonObject rules = new JsonObject();
+			int total = 0;
+			for (int level = 1; level <= LEVELS.length; level++) {
+				JsonArray friends = new JsonArray();
+				int beans = 0;
+				for (JsonElement e : u.list("rebates")) {
+					JsonObject rebate = e.getAsJsonObject();
+					if (rebate.get("level").getAsInt() == level) {
+						beans += rebate.get("currency").getAsInt();
+						if (!friends.contains(rebate.get("mobilephone"))) {
+							friends.add(rebate.get("mobilephone"));
+						}
+					}
+				}
+				JsonObject rule = new JsonObject();
+				rule.add("percent", s.seed.getAsJsonObject("rebaterules").get(LEVELS[level - 1]));
+				rule.addProperty("friend", friends.size());
+				rule.addProperty("account", beans);
+				rules.add(LEVELS[level - 1], rule);
+				total += beans;
+			}
+			JsonObject info = new JsonObject();
+			info.add("headimg", u.info.get("headimg"));
+			info.add("passportid", u.info.get("passportid"));
+			info.addProperty("shareRebateNumber", total);
+			info.add("ruleInfo", rules);
+			JsonObject o = ok();
+			o.add("userinfo", info);
+			return o;
+		});
+		s.on("getShareRebateList", (b, u) -> u == null ? fail(-99, "请先登录") : page(u.list("rebates"), b));
+	}
+
+	/** Sets the address's fields from the body; a refusal (which changes nothing), or null. */
+	private static JsonObject fill(DreamSeizeServer s, User u, JsonObject address, JsonObject b) {
+		JsonObject province = find(s.seed.getAsJsonArray("regions"), str(b, "provincecode"));
+		JsonObject city = province == null ? null : find(province.getAsJsonArray("cities"), str(b, "citycode"));
+		JsonObject area = city == null ? null : find(city.getAsJsonArray("areas"), str(b, "areacode"));
+		if (str(b, "name").isEmpty() || str(b, "address").isEmpty()) {
+			return fail(-1, "请填写收货人和详细地址");
+		}
+		if (area == null) {
+			return fail(-3, "请选择省市区");
+		}
+		for (String key : new String[] { "name", "phone", "address", "zipcode", "provincecode", "citycode", "areacode" }) {
+			address.addProperty(key, str(b, key));
+		}
+		address.add("pname", province.get("name"));
+		address.add("cname", city.get("name"));
+		address.add("aname", area.get("name"));
+		// One default address at most: a new default takes the mark from the others.
+		boolean isDefault = str(b, "isdefault").equals("1") || u.list("addresses").size() == 0;
+		if (isDefault) {
+			for (JsonElement other : u.list("addresses")) {
+				other.getAsJsonObject().addProperty("isdefault", "0");
+			}
+		}
+		address.addProperty("isdefault", isDefault ? "1" : "0");
+		return null;
+	}
+
+	private static JsonObject address(User u, String id) {
+		for (JsonElement e : u.list("addresses")) {
+			if (str(e.getAsJsonObject(), "address_id").equals(id)) {
+				return e.getAsJsonObject();
+			}
+		}
+		return null;
+	}
+
+	/** The region with this code in the list, or null. */
+	private static JsonObject find(JsonArray regions, String code) {
+		for (JsonElement e : regions) {
+			if (str(e.getAsJsonObject(), "code").equals(code)) {
+				return e.getAsJsonObject();
+			}
+		}
+		return null;
+	}
+
+	private static JsonObject city(DreamSeizeServer s, String code) {
+		for (JsonElement province : s.seed.getAsJsonArray("regions")) {
+			JsonObject city = find(province.getAsJsonObject().getAsJsonArray("cities"), code);
+			if (city != null) {
+				return city;
+			}
+		}
+		return null;
+	}
+
+	/** The regions as picker rows: id (the code as a number), name, code and the parent's code. */
+	private static JsonObject regions(JsonArray regions, String parentKey, String parent) {
+		JsonArray rows = new JsonArray();
+		for (JsonElement e : regions) {
+			JsonObject row = new JsonObject();
+			row.addProperty("id", Integer.parseInt(str(e.getAsJsonObject(), "code")));
+			row.add("name", e.getAsJsonObject().get("name"));
+			row.add("code", e.getAsJsonObject().get("code"));
+			if (parentKey != null) {
+				row.addProperty(parentKey, parent);
+			}
+			rows.add(row);
+		}
+		return list(rows);
+	}
+
+	private static JsonObject list(JsonArray rows) {
+		JsonObject o = ok();
+		o.add("list", rows.deepCopy());
+		return o;
+	}
+}
