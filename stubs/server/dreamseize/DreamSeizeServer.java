@@ -73,6 +73,8 @@ public class DreamSeizeServer {
 			users.put(u.get("id").getAsString(), user);
 		}
 		AccountApi.register(this);
+		CatalogueApi.register(this);
+		CartApi.register(this);
 	}
 
 	/** Serves on a free loopback port. */
