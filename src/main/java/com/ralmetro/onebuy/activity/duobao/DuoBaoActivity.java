@@ -474,6 +474,10 @@ public class DuoBaoActivity extends BaseActivity implements
 			itt = new Intent(this, BoyTaskActivity.class);
 			startActivity(itt);
 			break;
+		case R.id.more:// 最新揭晓二级页面
+			itt = new Intent(this, MoreNewShow.class);
+			startActivity(itt);
+			break;
 		case R.id.six:// 最新揭晓
 
 			sendfive("", "2");
@@ -671,23 +675,7 @@ public class DuoBaoActivity extends BaseActivity implements
 								JSONObject jj = jaa.getJSONObject(i);
 								FiveTag ftag = gson.fromJson(jj.toString(),FiveTag.class);
 								ftag.setType(sorttype);
-								// The same FiveTag instance is added every time, so all ten cells
-								// share one object and one type. With 3 items from the server,
-								// taglist holds 30 entries.
 								taglist.add(ftag);
-								/*每条数据共添加十次*/
-								taglist.add(ftag);
-								taglist.add(ftag);
-								taglist.add(ftag);
-								taglist.add(ftag);
-								
-								taglist.add(ftag);
-								taglist.add(ftag);
-								taglist.add(ftag);
-								taglist.add(ftag);
-								taglist.add(ftag);
-								
-
 							}
 							fta.notifyDataSetChanged();
 
