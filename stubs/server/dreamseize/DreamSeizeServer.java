@@ -75,6 +75,8 @@ public class DreamSeizeServer {
 		}
 		AccountApi.register(this);
 		WalletApi.register(this);
+		CatalogueApi.register(this);
+		CartApi.register(this);
 	}
 
 	/** Serves on a free loopback port. */
