@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -40,6 +41,13 @@ public class MyAdrresActivityTest extends ListTestBase {
 	private static void add(Activity list, int entry) {
 		list.findViewById(R.id.activityright).performClick();
 		popup().getContentView().findViewById(entry).performClick();
+	}
+
+	/** Picks this row of the region popup once its list has come. */
+	private static void pick(int position) throws InterruptedException {
+		waitFor(() -> popup() != null && popup().isShowing() && popup().getContentView().findViewById(R.id.dbpopuplistview) != null);
+		ListView regions = (ListView) popup().getContentView().findViewById(R.id.dbpopuplistview);
+		regions.performItemClick(null, position, position);
 	}
 
 	private static void type(Activity form, int id, String text) {
@@ -74,6 +82,68 @@ public class MyAdrresActivityTest extends ListTestBase {
 		waitFor(() -> rows(list) == 2);
 		assertEquals("收货人3", row(list, 1, R.id.people));
 		assertEquals(2, user.list("addresses").size());
+	}
+
+	@Test
+	public void aSecondAddressIsAddedWithTheRegionPickers() throws Exception {
+		User user = newUser();
+		giveAddress(user, 901, "张三");
+		MyAdrresActivity list = Robolectric.buildActivity(MyAdrresActivity.class).setup().get();
+		waitFor(() -> rows(list.findViewById(R.id.addreslistview)) == 1);
+		add(list, R.id.addadress);
+		ModifyAddressActivity form = Robolectric.buildActivity(ModifyAddressActivity.class, started(list)).setup().get();
+		assertEquals("新增地址", text(form, R.id.activitytitle));
+		type(form, R.id.name, "李四");
+		type(form, R.id.phone, "13900000002");
+		type(form, R.id.address, "人民路8号");
+
+		form.findViewById(R.id.province).performClick();
+		pick(1);
+		waitFor(() -> "天河区".equals(text(form, R.id.area)));
+		assertEquals("广州市", text(form, R.id.city));
+		form.findViewById(R.id.area).performClick();
+		pick(1);
+		assertEquals("越秀区", text(form, R.id.area));
+		form.findViewById(R.id.btnsure).performClick();
+		waitFor(form::isFinishing);
+
+		JsonObject added = user.list("addresses").get(1).getAsJsonObject();
+		assertEquals("李四", added.get("name").getAsString());
+		assertEquals("广东省广州市越秀区", added.get("pname").getAsString() + added.get("cname").getAsString()
+				+ added.get("aname").getAsString());
+		assertEquals("440104", added.get("areacode").getAsString());
+		assertEquals("0", added.get("isdefault").getAsString());
+	}
+
+	@Test
+	public void anAddressIsEditedInPlaceAndAnEmptyNameSendsNothing() throws Exception {
+		User user = newUser();
+		giveAddress(user, 901, "张三");
+		MyAdrresActivity activity = Robolectric.buildActivity(MyAdrresActivity.class).setup().get();
+		View list = activity.findViewById(R.id.addreslistview);
+		waitFor(() -> rows(list) == 1);
+		list(list).getAdapter().getView(0, null, list(list)).findViewById(R.id.modify).performClick();
+		ModifyAddressActivity form = Robolectric.buildActivity(ModifyAddressActivity.class, started(activity)).setup().get();
+		assertEquals("修改地址", text(form, R.id.activitytitle));
+		assertEquals("张三", text(form, R.id.name));
+
+		type(form, R.id.name, " ");
+		form.findViewById(R.id.btnsure).performClick();
+		settle();
+		assertFalse(form.isFinishing());
+		assertEquals("张三", user.list("addresses").get(0).getAsJsonObject().get("name").getAsString());
+
+		type(form, R.id.name, "王五");
+		form.findViewById(R.id.city).performClick();
+		pick(1);
+		waitFor(() -> "南山区".equals(text(form, R.id.area)));
+		form.findViewById(R.id.btnsure).performClick();
+		waitFor(form::isFinishing);
+		JsonObject edited = user.list("addresses").get(0).getAsJsonObject();
+		assertEquals(1, user.list("addresses").size());
+		assertEquals("王五", edited.get("name").getAsString());
+		assertEquals("440300", edited.get("citycode").getAsString());
+		assertEquals("440305", edited.get("areacode").getAsString());
 	}
 
 	@Test
