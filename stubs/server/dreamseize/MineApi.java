@@ -11,9 +11,16 @@ import com.google.gson.JsonObject;
 
 import dreamseize.DreamSeizeServer.User;
 
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
 /**
- * Part of the backend stand-in: the user's delivery addresses with the region pickers (from the
- * seed's regions), the recharge account, and the friend rebates.
+ * Part of the backend stand-in: the user's duobao records and wins (the catalogue's rounds in which
+ * the seed's orders give the user shares), the user's delivery addresses with the region pickers
+ * (from the seed's regions), the recharge account, and the friend rebates.
  */
 class MineApi {
 	/** Addresses a user may keep. */
@@ -21,6 +28,40 @@ class MineApi {
 	private static final String[] LEVELS = { "one", "two", "three" };
 
 	static void register(DreamSeizeServer s) {
+		s.on("getMySeizePeriod", (b, u) -> {
+			if (u == null) {
+				return fail(-99, "请先登录");
+			}
+			// isopened "1": the rounds not yet opened; "2": the opened ones; "": all.
+			JsonArray rows = new JsonArray();
+			for (JsonObject row : records(s, u)) {
+				boolean opened = row.get("isopened").getAsBoolean();
+				if (str(b, "isopened").isEmpty() || str(b, "isopened").equals(opened ? "2" : "1")) {
+					rows.add(row);
+				}
+			}
+			return page(rows, b);
+		});
+		s.on("getMySeizePeriodWinner", (b, u) -> {
+			if (u == null) {
+				return fail(-99, "请先登录");
+			}
+			JsonArray rows = new JsonArray();
+			for (JsonObject row : records(s, u)) {
+				if (row.get("isopened").getAsBoolean() && row.get("winner").equals(u.info.get("passportid"))) {
+					boolean shown = false;
+					for (JsonElement e : s.seed.getAsJsonArray("showorders")) {
+						shown |= e.getAsJsonObject().get("period_id").equals(row.get("period_id"))
+								&& e.getAsJsonObject().get("passportid").equals(row.get("winner"));
+					}
+					row.addProperty("isshoworder", shown);
+					// A prize is shown once it has arrived; it ships once the user has an address.
+					row.addProperty("statusCN", shown ? "已签收" : u.list("addresses").size() == 0 ? "待确认地址" : "待发货");
+					rows.add(row);
+				}
+			}
+			return page(rows, b);
+		});
 		int[] nextAddress = { 1 };
 		s.on("getMyAddress", (b, u) -> u == null ? fail(-99, "请先登录") : list(u.list("addresses")));
 		s.on("addAddress", (b, u) -> {
@@ -118,6 +159,41 @@ class MineApi {
 			return o;
 		});
 		s.on("getShareRebateList", (b, u) -> u == null ? fail(-99, "请先登录") : page(u.list("rebates"), b));
+	}
+
+	/**
+	 * The rounds the user has shares in, as the catalogue lists them, with the user's shares and,
+	 * once opened, the winner and lucky number; the one the user last bought in first.
+	 */
+	private static List<JsonObject> records(DreamSeizeServer s, User u) {
+		Map<JsonElement, JsonObject> rows = new LinkedHashMap<>();
+		for (JsonElement e : s.seed.getAsJsonArray("orders")) {
+			JsonObject order = e.getAsJsonObject();
+			if (order.get("passportid").equals(u.info.get("passportid"))) {
+				JsonObject row = rows.get(order.get("period_id"));
+				if (row == null) {
+					JsonObject r = null;
+					for (JsonElement round : s.seed.getAsJsonArray("rounds")) {
+						r = round.getAsJsonObject().get("period_id").equals(order.get("period_id")) ? round.getAsJsonObject() : r;
+					}
+					row = CatalogueApi.row(s, r);
+					if (row.get("isopened").getAsBoolean()) {
+						row.add("winner", r.get("winner"));
+						row.add("winingnumber", r.get("winnernumber"));
+						row.add("lucknumbers", r.get("winnernumber"));
+					}
+					row.addProperty("quantity", 0);
+					rows.put(order.get("period_id"), row);
+				}
+				row.addProperty("quantity", row.get("quantity").getAsInt() + order.get("participation").getAsInt());
+				if (str(row, "ordertime").compareTo(str(order, "ordertime")) < 0) {
+					row.add("ordertime", order.get("ordertime"));
+				}
+			}
+		}
+		List<JsonObject> records = new ArrayList<>(rows.values());
+		records.sort(Comparator.comparing((JsonObject row) -> str(row, "ordertime")).reversed());
+		return records;
 	}
 
 	/** Sets the address's fields from the body; a refusal (which changes nothing), or null. */
