@@ -5,8 +5,10 @@ import android.app.Application;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
 import com.google.gson.Gson;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.ralmetro.onebuy.R;
 
 /**
  * Holds what every screen shares: the Volley queue, Gson and the image loader.
@@ -22,7 +24,10 @@ public class MyApplication extends Application {
 		queue = Volley.newRequestQueue(getApplicationContext());
 		gson = new Gson();
 		mImageLoader = ImageLoader.getInstance();
-		mImageLoader.init(ImageLoaderConfiguration.createDefault(this));
+		// A picture that is loading, missing or fails shows the placeholder.
+		DisplayImageOptions options = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.initpic)
+				.showImageForEmptyUri(R.drawable.initpic).showImageOnFail(R.drawable.initpic).cacheInMemory(true).build();
+		mImageLoader.init(new ImageLoaderConfiguration.Builder(this).defaultDisplayImageOptions(options).build());
 	}
 
 	public static RequestQueue getHttpQueue() {
