@@ -261,7 +261,7 @@ public class CatalogAdapter extends BaseAdapter {
 								}
 							} else {
 								try {
-									UIHelper.showTips((CatelogActivity)context, R.drawable.tips_success, response.getString("msg"));
+									UIHelper.showTips((CatelogActivity)context, R.drawable.tips_error, response.getString("msg"));
 								} catch (JSONException e) {
 									e.printStackTrace();
 								}

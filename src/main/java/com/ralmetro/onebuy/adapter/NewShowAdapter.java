@@ -133,7 +133,7 @@ public class NewShowAdapter extends BaseAdapter {
 						.getParticipation() + "");
 				holder.showtime.setText(newshowlist.get(position).getEndtime());
 				MyApplication.mImageLoader.displayImage(newshowlist.get(
-						position).getLogoimg(), holder.getpic);
+						position).getUserinfo().getHeadimg(), holder.getpic);
 			}
 		} else {
 			ViewHolder holder = (ViewHolder) convertView.getTag();
@@ -173,7 +173,7 @@ public class NewShowAdapter extends BaseAdapter {
 						.getParticipation() + "");
 				holder.showtime.setText(newshowlist.get(position).getEndtime());
 				MyApplication.mImageLoader.displayImage(newshowlist.get(
-						position).getLogoimg(), holder.getpic);
+						position).getUserinfo().getHeadimg(), holder.getpic);
 			}
 		}
 		return convertView;

@@ -251,6 +251,11 @@ public class CatelogActivity extends BaseActivity implements OnClickListener {
 
 	@Override
 	public void destroyView() {
+	}
+
+	@Override
+	protected void onStop() {
+		super.onStop();
 		unregisterReceiver(myreceive);
 	}
 
@@ -260,7 +265,7 @@ public class CatelogActivity extends BaseActivity implements OnClickListener {
 		intentFilter = new IntentFilter();
 		myreceive = new MyBroadReceive();
 		// Each action has a branch in MyBroadReceive. A new receiver is created and registered on
-		// every onStart.
+		// every onStart, and unregistered in onStop.
 		intentFilter.addAction("com.ralmetro.allpeople");// 全人次广播
 		intentFilter.addAction("com.ralmetro.wangwu");// ＋1广播
 		intentFilter.addAction("com.ralmetro.zhangsan");// -1广播
@@ -272,6 +277,10 @@ public class CatelogActivity extends BaseActivity implements OnClickListener {
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
+		case R.id.gopayfor:// 去结算
+			itt = new Intent(CatelogActivity.this, OrderActivity.class);
+			startActivity(itt);
+			break;
 		default:
 			break;
 		}
