@@ -300,8 +300,17 @@ class CatalogueApi {
 		return honor;
 	}
 
+	/** A buyer as rounds show them: a user's own profile as it is now, else the seed's people. */
 	private static JsonObject person(DreamSeizeServer s, String passportid) {
 		JsonObject p = find(s, "people", "passportid", passportid).deepCopy();
+		for (DreamSeizeServer.User u : s.users.values()) {
+			if (u.info.get("passportid").getAsString().equals(passportid)) {
+				for (String key : new String[] { "nickname", "headimg", "levelname", "experience" }) {
+					p.add(key, u.info.get(key));
+				}
+				return p;
+			}
+		}
 		p.addProperty("headimg", img(s, p, "headimg"));
 		return p;
 	}

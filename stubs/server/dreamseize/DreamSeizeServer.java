@@ -113,7 +113,7 @@ public class DreamSeizeServer {
 		user.data = new JsonObject();
 		user.info = seed.getAsJsonObject("newuser").deepCopy();
 		user.info.addProperty("id", phone);
-		user.info.addProperty("passportid", String.valueOf(100000 + users.size()));
+		user.info.addProperty("passportid", String.valueOf(300000 + users.size()));
 		user.info.addProperty("nickname", "用户" + phone.substring(7));
 		users.put(phone, user);
 		return user;
