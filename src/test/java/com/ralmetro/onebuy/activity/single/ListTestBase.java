@@ -1,6 +1,5 @@
 package com.ralmetro.onebuy.activity.single;
 
-import android.app.Activity;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -10,10 +9,6 @@ import com.ralmetro.onebuy.AppTestBase;
 
 /** Reads what the 个人中心 screens show: texts, and the rows their lists' adapters make. */
 public abstract class ListTestBase extends AppTestBase {
-
-	protected static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
 
 	/** The list a view is, or the list a pull-to-refresh view wraps. */
 	protected static ListView list(View view) {

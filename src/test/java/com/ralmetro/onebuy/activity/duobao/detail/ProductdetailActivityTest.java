@@ -31,10 +31,6 @@ public class ProductdetailActivityTest extends AppTestBase {
 		return Robolectric.buildActivity(ProductdetailActivity.class, intent).setup().get();
 	}
 
-	static String text(ProductdetailActivity screen, int id) {
-		return ((TextView) screen.findViewById(id)).getText().toString();
-	}
-
 	@Test
 	public void aRoundShowsItsShareCountsTopBuyersAndPagedParticipants() throws Exception {
 		logIn();

@@ -10,7 +10,6 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.ralmetro.onebuy.AppTestBase;
@@ -30,10 +29,6 @@ public class UserDetailActivityTest extends AppTestBase {
 	private static View popup() {
 		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		return popup.getContentView();
-	}
-
-	private static String text(UserDetailActivity screen, int id) {
-		return ((TextView) screen.findViewById(id)).getText().toString();
 	}
 
 	@Test
