@@ -83,28 +83,19 @@ class AccountApi {
 			s.users.get(str(b, "phonenumber")).password = str(b, "newpassword");
 			return ok();
 		});
-		s.on("updatePWD", (b, u) -> {
-			if (u == null) {
-				return fail(-99, "请先登录");
-			}
+		s.onUser("updatePWD", (b, u) -> {
 			if (!u.password.equals(str(b, "oldpassword")) || str(b, "newpassword").isEmpty()) {
 				return fail(-9, "原密码错误");
 			}
 			u.password = str(b, "newpassword");
 			return ok();
 		});
-		s.on("getUserInfo", (b, u) -> {
-			if (u == null) {
-				return fail(-99, "请先登录");
-			}
+		s.onUser("getUserInfo", (b, u) -> {
 			JsonObject o = ok();
 			o.add("userinfo", u.info.deepCopy());
 			return o;
 		});
-		s.on("updateUserInfo", (b, u) -> {
-			if (u == null) {
-				return fail(-99, "请先登录");
-			}
+		s.onUser("updateUserInfo", (b, u) -> {
 			for (String key : new String[] { "birthday", "sex", "nickname" }) {
 				u.info.addProperty(key, str(b, key));
 			}
@@ -123,10 +114,7 @@ class AccountApi {
 			o.add("object", html);
 			return o;
 		});
-		s.on("studyIndianaTask", (b, u) -> {
-			if (u == null) {
-				return fail(-99, "请先登录");
-			}
+		s.onUser("studyIndianaTask", (b, u) -> {
 			u.data.addProperty("task3", true);
 			return ok();
 		});

@@ -16,10 +16,7 @@ import com.google.gson.JsonObject;
 class CartApi {
 
 	static void register(DreamSeizeServer s) {
-		s.on("addShoppingCart", (b, u) -> {
-			if (u == null) {
-				return fail(-99, "请先登录");
-			}
+		s.onUser("addShoppingCart", (b, u) -> {
 			JsonObject r = CatalogueApi.round(s, b);
 			if (r == null) {
 				return fail(-1, "该期商品不存在");
@@ -32,10 +29,7 @@ class CartApi {
 			line.addProperty("quantity", line.get("quantity").getAsInt() + 1);
 			return ok();
 		});
-		s.on("getShoppingCart", (b, u) -> {
-			if (u == null) {
-				return fail(-99, "请先登录");
-			}
+		s.onUser("getShoppingCart", (b, u) -> {
 			JsonArray list = new JsonArray();
 			for (JsonElement e : u.list("cart")) {
 				JsonObject line = e.getAsJsonObject();
@@ -49,10 +43,7 @@ class CartApi {
 			return o;
 		});
 		// One URL for two bodies: orderdetailid deletes that line; productid with periodid is 包尾.
-		s.on("delShoppingCart", (b, u) -> {
-			if (u == null) {
-				return fail(-99, "请先登录");
-			}
+		s.onUser("delShoppingCart", (b, u) -> {
 			JsonArray cart = u.list("cart");
 			if (b.has("orderdetailid")) {
 				for (int i = 0; i < cart.size(); i++) {

@@ -85,10 +85,7 @@ class CatalogueApi {
 			rows.sort(Comparator.comparing((JsonObject k) -> k.get("keycount").getAsInt()).reversed());
 			return page(array(rows), b);
 		});
-		s.on("checkTaskStatus", (b, u) -> {
-			if (u == null) {
-				return fail(-99, "请先登录");
-			}
+		s.onUser("checkTaskStatus", (b, u) -> {
 			JsonObject done = new JsonObject();
 			for (String id : str(b, "tasksid").split(",")) {
 				JsonElement flag = u.data.get("task" + id.trim());

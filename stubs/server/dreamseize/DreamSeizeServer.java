@@ -102,6 +102,11 @@ public class DreamSeizeServer {
 		endpoints.put(name, endpoint);
 	}
 
+	/** A call only a logged-in user may make: without one it answers -99. */
+	public void onUser(String name, Endpoint endpoint) {
+		on(name, (body, user) -> user == null ? fail(-99, "请先登录") : endpoint.answer(body, user));
+	}
+
 	public User user(String phone) {
 		return users.get(phone);
 	}

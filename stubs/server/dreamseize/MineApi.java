@@ -28,10 +28,7 @@ class MineApi {
 	private static final String[] LEVELS = { "one", "two", "three" };
 
 	static void register(DreamSeizeServer s) {
-		s.on("getMySeizePeriod", (b, u) -> {
-			if (u == null) {
-				return fail(-99, "请先登录");
-			}
+		s.onUser("getMySeizePeriod", (b, u) -> {
 			// isopened "1": the rounds not yet opened; "2": the opened ones; "": all.
 			JsonArray rows = new JsonArray();
 			for (JsonObject row : records(s, u)) {
@@ -42,10 +39,7 @@ class MineApi {
 			}
 			return page(rows, b);
 		});
-		s.on("getMySeizePeriodWinner", (b, u) -> {
-			if (u == null) {
-				return fail(-99, "请先登录");
-			}
+		s.onUser("getMySeizePeriodWinner", (b, u) -> {
 			JsonArray rows = new JsonArray();
 			for (JsonObject row : records(s, u)) {
 				if (row.get("isopened").getAsBoolean() && row.get("winner").equals(u.info.get("passportid"))) {
@@ -63,11 +57,8 @@ class MineApi {
 			return page(rows, b);
 		});
 		int[] nextAddress = { 1 };
-		s.on("getMyAddress", (b, u) -> u == null ? fail(-99, "请先登录") : list(u.list("addresses")));
-		s.on("addAddress", (b, u) -> {
-			if (u == null) {
-				return fail(-99, "请先登录");
-			}
+		s.onUser("getMyAddress", (b, u) -> list(u.list("addresses")));
+		s.onUser("addAddress", (b, u) -> {
 			if (u.list("addresses").size() >= MAX_ADDRESSES) {
 				return fail(-2, "收货地址已达上限");
 			}
@@ -104,29 +95,20 @@ class MineApi {
 			JsonObject city = city(s, str(b, "cid"));
 			return city == null ? fail(-1, "城市不存在") : regions(city.getAsJsonArray("areas"), "citycode", str(b, "cid"));
 		});
-		s.on("getMyAccount", (b, u) -> {
-			if (u == null) {
-				return fail(-99, "请先登录");
-			}
+		s.onUser("getMyAccount", (b, u) -> {
 			// "map" is null while the user has no recharge account.
 			JsonObject o = ok();
 			o.add("map", u.data.get("account"));
 			return o;
 		});
-		s.on("editMyAcount", (b, u) -> {
-			if (u == null) {
-				return fail(-99, "请先登录");
-			}
+		s.onUser("editMyAcount", (b, u) -> {
 			JsonObject account = new JsonObject();
 			account.addProperty("phone", str(b, "phone"));
 			account.addProperty("qq", str(b, "qq"));
 			u.data.add("account", account);
 			return ok();
 		});
-		s.on("shareRebate", (b, u) -> {
-			if (u == null) {
-				return fail(-99, "请先登录");
-			}
+		s.onUser("shareRebate", (b, u) -> {
 			// Each level's rule: its share from the seed; its friends and beans from the rebates.
 			JsonObject rules = new JsonObject();
 			int total = 0;
@@ -158,7 +140,7 @@ class MineApi {
 			o.add("userinfo", info);
 			return o;
 		});
-		s.on("getShareRebateList", (b, u) -> u == null ? fail(-99, "请先登录") : page(u.list("rebates"), b));
+		s.onUser("getShareRebateList", (b, u) -> page(u.list("rebates"), b));
 	}
 
 	/**

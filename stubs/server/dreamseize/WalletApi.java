@@ -29,22 +29,16 @@ class WalletApi {
 	private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
 
 	static void register(DreamSeizeServer s) {
-		s.on("getMyRedPackets", (b, u) -> {
-			if (u == null) {
-				return fail(-99, "请先登录");
-			}
+		s.onUser("getMyRedPackets", (b, u) -> {
 			JsonObject counts = account(u).deepCopy();
 			counts.addProperty("todaynumber", signdays(u));
 			JsonObject o = ok();
 			o.add("object", counts);
 			return o;
 		});
-		s.on("getMyLotteryRedPacketsList", (b, u) -> all(u, "lotteryredpackets"));
-		s.on("getMyRebateList", (b, u) -> all(u, "rebateredpackets"));
-		s.on("dailySignin", (b, u) -> {
-			if (u == null) {
-				return fail(-99, "请先登录");
-			}
+		s.onUser("getMyLotteryRedPacketsList", (b, u) -> all(u, "lotteryredpackets"));
+		s.onUser("getMyRebateList", (b, u) -> all(u, "rebateredpackets"));
+		s.onUser("dailySignin", (b, u) -> {
 			String today = LocalDate.now().toString();
 			if (u.data.has("lastsignin") && u.data.get("lastsignin").getAsString().equals(today)) {
 				return fail(-1, "今天已签到");
@@ -54,10 +48,7 @@ class WalletApi {
 			add(account(u), "dreamBeans", SIGNIN_BEANS);
 			return ok();
 		});
-		s.on("convertCurrency", (b, u) -> {
-			if (u == null) {
-				return fail(-99, "请先登录");
-			}
+		s.onUser("convertCurrency", (b, u) -> {
 			int coins = num(str(b, "dreamcurrency"), 0);
 			if (coins < 1) {
 				return fail(-1, "请选择金额");
@@ -84,11 +75,8 @@ class WalletApi {
 			addFirst(u, "ledger", ledger);
 			return ok();
 		});
-		s.on("convertCurrencyDetailList", (b, u) -> u == null ? fail(-99, "请先登录") : page(u.list("exchanges"), b));
-		s.on("getMyGiftcards", (b, u) -> {
-			if (u == null) {
-				return fail(-99, "请先登录");
-			}
+		s.onUser("convertCurrencyDetailList", (b, u) -> page(u.list("exchanges"), b));
+		s.onUser("getMyGiftcards", (b, u) -> {
 			JsonArray cards = new JsonArray();
 			for (JsonElement card : u.list("giftcards")) {
 				if (str(card.getAsJsonObject(), "type").equals(str(b, "type"))) {
@@ -97,11 +85,8 @@ class WalletApi {
 			}
 			return page(cards, b);
 		});
-		s.on("getMyFundList", (b, u) -> u == null ? fail(-99, "请先登录") : page(u.list("fund"), b));
-		s.on("getAccountDetailsList", (b, u) -> {
-			if (u == null) {
-				return fail(-99, "请先登录");
-			}
+		s.onUser("getMyFundList", (b, u) -> page(u.list("fund"), b));
+		s.onUser("getAccountDetailsList", (b, u) -> {
 			JsonObject o = page(u.list("ledger"), b);
 			JsonObject balance = new JsonObject();
 			balance.add("dreamCurrency", account(u).get("dreamCurrency"));
@@ -126,9 +111,6 @@ class WalletApi {
 
 	/** Every row of the user's list, unpaged, as the red-packet lists ask. */
 	private static JsonObject all(User u, String name) {
-		if (u == null) {
-			return fail(-99, "请先登录");
-		}
 		JsonObject o = ok();
 		o.add("list", u.list(name).deepCopy());
 		return o;
