@@ -88,8 +88,7 @@ class CatalogueApi {
 		s.onUser("checkTaskStatus", (b, u) -> {
 			JsonObject done = new JsonObject();
 			for (String id : str(b, "tasksid").split(",")) {
-				JsonElement flag = u.data.get("task" + id.trim());
-				done.addProperty(id.trim(), flag != null && flag.getAsBoolean());
+				done.addProperty(id.trim(), taskDone(s, u, id.trim()));
 			}
 			JsonObject o = ok();
 			o.add("object", done);
@@ -316,6 +315,28 @@ class CatalogueApi {
 	private static String img(DreamSeizeServer s, JsonObject o, String key) {
 		String names = o.get(key).getAsString();
 		return names.isEmpty() ? "" : s.url() + "img/" + names.replace(",", "," + s.url() + "img/");
+	}
+
+	/** New-user task 3 to 7, from what the user did: read the learn page, took part in a round,
+	 * recharged, showed an order, invited a friend. */
+	private static boolean taskDone(DreamSeizeServer s, DreamSeizeServer.User u, String id) {
+		String me = u.info.get("passportid").getAsString();
+		switch (id) {
+		case "3":
+			return u.data.has("task3");
+		case "4":
+			return seed(s, "orders").stream().anyMatch(o -> o.get("passportid").getAsString().equals(me));
+		case "5":
+			return u.list("ledger").asList().stream()
+					.anyMatch(e -> str(e.getAsJsonObject(), "typename").contains("充值"));
+		case "6":
+			return seed(s, "showorders").stream().anyMatch(o -> o.get("passportid").getAsString().equals(me));
+		case "7":
+			return u.list("rebates").size() > 0
+					|| s.users.values().stream().anyMatch(friend -> str(friend.data, "inviteid").equals(me));
+		default:
+			return false;
+		}
 	}
 
 	/** Whether an empty body value, or one equal to the row's value under rowKey. */

@@ -18,15 +18,20 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * Stand-in for the app's backend server ("dreamSeize"), which cannot be had: it answers
  * POST /dreamSeize/&lt;name&gt;.jspx for every call the app makes, in memory, on the JDK's HttpServer.
  * Users, sessions, SMS codes and everything the app creates live here; what no call creates comes
- * from seed.json beside this file. SMS codes are printed on the console (it stands in for the SMS
- * gateway too). Each area's calls are in its own class.
+ * from seed.json beside this file, and each picture it names is served as placeholder.png. SMS codes
+ * are printed on the console (it stands in for the SMS gateway too). Each area's calls are in its
+ * own class.
  */
 public class DreamSeizeServer {
 	/** A call's answer, from its JSON body and the user its ticket header names (or null). */
@@ -56,6 +61,8 @@ public class DreamSeizeServer {
 	final Map<String, String> smsCodes = new HashMap<>();
 	/** The pictures uploaded, by filename. */
 	public final Map<String, byte[]> images = new HashMap<>();
+	/** The picture names the seed gives. */
+	private final Set<String> seedPictures = new HashSet<>();
 	/** The feedback users have sent, kept in order. */
 	public final JsonArray feedback = new JsonArray();
 	private final Map<String, Endpoint> endpoints = new HashMap<>();
@@ -72,6 +79,10 @@ public class DreamSeizeServer {
 			user.data = u.has("data") ? u.remove("data").getAsJsonObject() : new JsonObject();
 			user.info = u;
 			users.put(u.get("id").getAsString(), user);
+		}
+		Matcher picture = Pattern.compile("\\w+\\.(jpg|png)").matcher(seed.toString());
+		while (picture.find()) {
+			seedPictures.add(picture.group());
 		}
 		AccountApi.register(this);
 		WalletApi.register(this);
@@ -195,6 +206,11 @@ public class DreamSeizeServer {
 		byte[] request = readAll(ex.getRequestBody());
 		if (path.startsWith("img/") && images.containsKey(path.substring(4))) {
 			send(ex, 200, "image/jpeg", images.get(path.substring(4)));
+			return;
+		}
+		// Nobody has the pictures the seed names: one placeholder beside seed.json stands for each.
+		if (path.startsWith("img/") && seedPictures.contains(path.substring(4))) {
+			send(ex, 200, "image/png", DreamSeizeServer.class.getResourceAsStream("placeholder.png").readAllBytes());
 			return;
 		}
 		User user = users.get(sessions.get(ex.getRequestHeaders().getFirst("ticket")));

@@ -1,6 +1,7 @@
 package com.ralmetro.onebuy.activity.duobao;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,7 +21,7 @@ import org.robolectric.android.controller.ActivityController;
 public class BoyTaskActivityTest extends AppTestBase {
 
 	@Test
-	public void readingAboutUsCompletesTheFirstTask() throws Exception {
+	public void aNewUsersTasksCompleteOnReadingAboutUsAndOnAFriendsRegistration() throws Exception {
 		DreamSeizeServer.User user = newUser();
 		ActivityController<BoyTaskActivity> controller = Robolectric.buildActivity(BoyTaskActivity.class).setup();
 		BoyTaskActivity tasks = controller.get();
@@ -42,5 +43,24 @@ public class BoyTaskActivityTest extends AppTestBase {
 		Button two = (Button) tasks.findViewById(R.id.two);
 		assertTrue(two.isEnabled());
 		assertEquals("首次参与夺宝", two.getText().toString());
+
+		// A friend registers with the user's passportid as the invite: 邀请好友 is done.
+		Button five = (Button) tasks.findViewById(R.id.five);
+		assertTrue(five.isEnabled());
+		server.register("13700000001", "abc123").data.add("inviteid", user.info.get("passportid"));
+		controller.pause().stop().restart().start().resume();
+		waitFor(() -> !five.isEnabled());
+		assertTrue(two.isEnabled());
+	}
+
+	@Test
+	public void theDemoUsersRoundsShowOrderAndFriendsCompleteTheirTasks() throws Exception {
+		logIn();
+		BoyTaskActivity tasks = Robolectric.buildActivity(BoyTaskActivity.class).setup().get();
+		waitFor(() -> !tasks.findViewById(R.id.two).isEnabled());
+		assertEquals("完成", text(tasks, R.id.two));
+		assertFalse(tasks.findViewById(R.id.four).isEnabled());
+		assertFalse(tasks.findViewById(R.id.five).isEnabled());
+		assertTrue(tasks.findViewById(R.id.three).isEnabled());
 	}
 }
