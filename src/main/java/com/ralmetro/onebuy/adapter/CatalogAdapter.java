@@ -88,7 +88,6 @@ public class CatalogAdapter extends BaseAdapter {
 			  // Numbers go through +"" so setText gets text; an int would be read as a resource
 			  // id.
 			  holder.buytime.setText(catalist.get(position).getAlreadynumber()+"");
-			  holder.number.setText(catalist.get(position).getQuantity()+"");
 			  holder.residuetime.setText(catalist.get(position).getSurplus()+"");
 			  // Final copy so the listeners below can reach this row's views.
 			  final HelloWorld world = holder;
@@ -107,8 +106,10 @@ public class CatalogAdapter extends BaseAdapter {
 				
 				@Override
 				public void afterTextChanged(Editable s) {
-					// The field must hold an integer; empty or non-digit text throws
-					// NumberFormatException here.
+					// An empty field changes nothing until a number is typed.
+					if (s.toString().trim().isEmpty()) {
+						return;
+					}
 					int count = Integer.valueOf(world.number.getText().toString().trim());
 					//若小于等于输入为等于1时 ，禁用减法按钮
 					if (count >= 2) {
@@ -130,6 +131,8 @@ public class CatalogAdapter extends BaseAdapter {
 	                	}
 				}
 			});
+			  // Set once the watcher is on, so that −'s and ＋'s states hold from the first draw.
+			  holder.number.setText(catalist.get(position).getQuantity()+"");
 
 			  // The position is the one captured at bind time; the delete request removes by that
 			  // index.
@@ -147,6 +150,9 @@ public class CatalogAdapter extends BaseAdapter {
 					public void onClick(View v) {
 						// Stores count+1 in the item first, then shows it and broadcasts, so
 						// receivers see the updated quantity.
+						if (world.number.getText().toString().trim().isEmpty()) {
+							return;
+						}
 						int count = Integer.valueOf(world.number.getText().toString().trim());
 						catalist.get(position).setQuantity(count+1);
 						world.number.setText(catalist.get(position).getQuantity()+"");
@@ -162,6 +168,9 @@ public class CatalogAdapter extends BaseAdapter {
 							public void onClick(View arg0) {
 								// Mirrors plus with count-1, but refreshes the list before
 								// broadcasting.
+								if (world.number.getText().toString().trim().isEmpty()) {
+									return;
+								}
 								int count = Integer.valueOf(world.number.getText().toString().trim());
 								catalist.get(position).setQuantity(count-1);
 								world.number.setText(catalist.get(position).getQuantity()+"");

@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 
@@ -92,6 +94,32 @@ public class CatelogActivityTest extends ListTestBase {
 		child(cart, 0, R.id.jian).performClick();
 		settle();
 		assertEquals("1", text(cart, R.id.money));
+	}
+
+	/** A finger's tap, which a disabled view ignores. */
+	private static void tap(View view) throws InterruptedException {
+		view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
+		settle();
+	}
+
+	@Test
+	public void minusIsOffAtOneAndAClearedQuantityWaitsForTheTypedOne() throws Exception {
+		newUser();
+		add("12", "112");
+		CatelogActivity cart = open(Robolectric.buildActivity(CatelogActivity.class), 1);
+		View pull = cart.findViewById(R.id.pullrefr);
+		EditText number = (EditText) child(cart, 0, R.id.number);
+		tap(child(cart, 0, R.id.jian));
+		assertEquals("1", number.getText().toString());
+		assertEquals("1", row(pull, 0, R.id.number));
+
+		number.setText("");
+		tap(child(cart, 0, R.id.jia));
+		tap(child(cart, 0, R.id.jian));
+		number.append("3");
+		settle();
+		assertEquals("3", number.getText().toString());
 	}
 
 	@Test
