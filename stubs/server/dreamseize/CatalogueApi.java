@@ -325,12 +325,12 @@ class CatalogueApi {
 		case "3":
 			return u.data.has("task3");
 		case "4":
-			return seed(s, "orders").stream().anyMatch(o -> o.get("passportid").getAsString().equals(me));
+			return find(s, "orders", "passportid", me) != null;
 		case "5":
 			return u.list("ledger").asList().stream()
 					.anyMatch(e -> str(e.getAsJsonObject(), "typename").contains("充值"));
 		case "6":
-			return seed(s, "showorders").stream().anyMatch(o -> o.get("passportid").getAsString().equals(me));
+			return find(s, "showorders", "passportid", me) != null;
 		case "7":
 			return u.list("rebates").size() > 0
 					|| s.users.values().stream().anyMatch(friend -> str(friend.data, "inviteid").equals(me));
