@@ -45,4 +45,9 @@ public class CountDownButtonHelper {
 		button.setEnabled(false);
 		timer.start();
 	}
+
+	/** Stops the countdown; the button and the listener are not told. */
+	public void cancel() {
+		timer.cancel();
+	}
 }

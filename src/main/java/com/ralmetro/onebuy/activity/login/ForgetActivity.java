@@ -77,6 +77,9 @@ public class ForgetActivity extends BaseActivity implements View.OnClickListener
 		tel = null;
 		code = null;
 		getcode = null;
+		if (helper != null) {
+			helper.cancel();
+		}
 		helper = null;
 		json = null;
 		itt = null;

@@ -87,8 +87,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.btnsure:
-			FaceParams.getSingleton().checktel(username.getText().toString().trim(), this);
-			if(!TextUtils.isEmpty(userpswd.getText().toString().trim())){
+			if(FaceParams.getSingleton().checktel(username.getText().toString().trim(), this)
+					&& !TextUtils.isEmpty(userpswd.getText().toString().trim())){
 				getLogin();
 			}
 			break;
@@ -110,7 +110,6 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 		map = new HashMap<String, String>();
 		map.put("phonenumber", username.getText().toString().trim());
 		map.put("password", userpswd.getText().toString().trim());
-		map.put("", userpswd.getText().toString().trim());
 		json = new JSONObject(map);
 		
 		jsonRequest = new JsonObjectRequest(Method.POST , FaceParams.getSingleton().loginByMobile , json,new Response.Listener<JSONObject>() {
@@ -135,7 +134,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 							spdao.setStringParam(LoginActivity.this, "ticket", response.optString("ticket",""));
 							spdao.setStringParam(LoginActivity.this, "passportid", response.optString("passportid",""));
 							spdao.setStringParam(LoginActivity.this, "username", username.getText().toString().trim());
-							spdao.setStringParam(LoginActivity.this, "userpswd", userpswd.getText().toString().trim());
+							// 密码不保存在本地，清掉旧版本留下的明文
+							spdao.setStringParam(LoginActivity.this, "userpswd", "");
 							
 							itt = new Intent(LoginActivity.this,TabHostClass.class);
 							startActivity(itt);

@@ -216,7 +216,8 @@ public class RegeistActivity extends BaseActivity implements OnClickListener{
 				case 1:
 					UIHelper.showTips(RegeistActivity.this, R.drawable.tips_success, "");
 					spdao.setStringParam(RegeistActivity.this, "username", tel.getText().toString().trim());
-					spdao.setStringParam(RegeistActivity.this, "userpswd", pswd.getText().toString().trim());
+					// 密码不保存在本地
+					spdao.setStringParam(RegeistActivity.this, "userpswd", "");
 					setResult(17);
 					finish();
 					break;
@@ -263,10 +264,15 @@ public class RegeistActivity extends BaseActivity implements OnClickListener{
 	public void onStop() {
 		super.onStop();
 		MyApplication.getHttpQueue().cancelAll(FaceParams.getSingleton().posttag);
+		// 取消的请求不再回调，加载框在这里关掉
+		UIHelper.hideDialogForLoading();
 	}
 
 	@Override
 	public void destroyView() {
+		if (helper != null) {
+			helper.cancel();
+		}
 		left = null;
 		title = null;
 		tel = null;

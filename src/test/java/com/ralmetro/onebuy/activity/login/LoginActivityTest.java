@@ -37,7 +37,7 @@ public class LoginActivityTest extends AppTestBase {
 		SharedPreferencesDaoImpl prefs = new SharedPreferencesDaoImpl();
 		assertEquals(DEMO_PHONE, server.sessionPhone(prefs.getStringParam(login, "ticket")));
 		assertEquals("100001", prefs.getStringParam(login, "passportid"));
-		assertEquals(DEMO_PASSWORD, prefs.getStringParam(login, "userpswd"));
+		assertEquals("", prefs.getStringParam(login, "userpswd"));
 	}
 
 	@Test

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
@@ -12,8 +13,11 @@ import com.ralmetro.onebuy.AppTestBase;
 import com.ralmetro.onebuy.R;
 import com.ralmetro.onebuy.dao.SharedPreferencesDaoImpl;
 
+import java.time.Duration;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 public class RegeistActivityTest extends AppTestBase {
 
@@ -23,7 +27,11 @@ public class RegeistActivityTest extends AppTestBase {
 
 	/** Opens the screen, asks for a code for the phone and fills in the code the server sent. */
 	private static RegeistActivity withCode(String phone) throws Exception {
-		RegeistActivity screen = Robolectric.buildActivity(RegeistActivity.class).setup().get();
+		return withCode(Robolectric.buildActivity(RegeistActivity.class).setup(), phone);
+	}
+
+	private static RegeistActivity withCode(ActivityController<RegeistActivity> controller, String phone) throws Exception {
+		RegeistActivity screen = controller.get();
 		type(screen, R.id.tel, phone);
 		screen.findViewById(R.id.getcode).performClick();
 		waitFor(() -> "已发送至您的手机".equals(lastTip()));
@@ -34,12 +42,17 @@ public class RegeistActivityTest extends AppTestBase {
 
 	@Test
 	public void registerWithTheSmsCodeTheServerSent() throws Exception {
-		RegeistActivity screen = withCode("13600000001");
+		ActivityController<RegeistActivity> controller = Robolectric.buildActivity(RegeistActivity.class).setup();
+		RegeistActivity screen = withCode(controller, "13600000001");
 		screen.findViewById(R.id.btnsure).performClick();
 		waitFor(screen::isFinishing);
 		assertEquals(17, shadowOf(screen).getResultCode());
 		assertEquals("pass01", server.user("13600000001").password);
 		assertEquals("13600000001", new SharedPreferencesDaoImpl().getStringParam(screen, "username"));
+		assertEquals("", new SharedPreferencesDaoImpl().getStringParam(screen, "userpswd"));
+		// the code's countdown, still running, ends after the screen is gone
+		controller.destroy();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
 	}
 
 	@Test
