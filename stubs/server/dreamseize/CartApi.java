@@ -2,6 +2,7 @@ package dreamseize;
 
 import static dreamseize.DreamSeizeServer.fail;
 import static dreamseize.DreamSeizeServer.ok;
+import static dreamseize.DreamSeizeServer.page;
 import static dreamseize.DreamSeizeServer.str;
 
 import com.google.gson.JsonArray;
@@ -38,9 +39,7 @@ class CartApi {
 				row.add("quantity", line.get("quantity"));
 				list.add(row);
 			}
-			JsonObject o = ok();
-			o.add("list", list);
-			return o;
+			return page(list, b);
 		});
 		// One URL for two bodies: orderdetailid deletes that line; productid with periodid is 包尾.
 		s.onUser("delShoppingCart", (b, u) -> {

@@ -109,8 +109,9 @@ public class DreamSeizeServer {
 		http.stop(0);
 	}
 
-	public void on(String name, Endpoint endpoint) {
-		endpoints.put(name, endpoint);
+	/** Answers the call with this endpoint; returns the one it replaces, or null. */
+	public Endpoint on(String name, Endpoint endpoint) {
+		return endpoints.put(name, endpoint);
 	}
 
 	/** A call only a logged-in user may make: without one it answers -99. */

@@ -91,7 +91,11 @@ public class CatalogAdapter extends BaseAdapter {
 			  holder.residuetime.setText(catalist.get(position).getSurplus()+"");
 			  // Final copy so the listeners below can reach this row's views.
 			  final HelloWorld world = holder;
-			  world.number.addTextChangedListener(new TextWatcher() {
+			  // A recycled row drops the watcher bound for its earlier position.
+			  if (world.watcher != null) {
+				  world.number.removeTextChangedListener(world.watcher);
+			  }
+			  world.watcher = new TextWatcher() {
 				
 				@Override
 				public void onTextChanged(CharSequence s, int start, int before, int count) {
@@ -130,12 +134,13 @@ public class CatalogAdapter extends BaseAdapter {
 						world.number.setText(catalist.get(position).getSurplus()+"");
 	                	}
 				}
-			});
+			};
+			  world.number.addTextChangedListener(world.watcher);
 			  // Set once the watcher is on, so that −'s and ＋'s states hold from the first draw.
 			  holder.number.setText(catalist.get(position).getQuantity()+"");
 
-			  // The position is the one captured at bind time; the delete request removes by that
-			  // index.
+			  // The position is the one captured at bind time; the delete request removes the line
+			  // that was there.
 			  holder.del.setOnClickListener(new View.OnClickListener() {
 
 					@Override
@@ -198,6 +203,7 @@ public class CatalogAdapter extends BaseAdapter {
 		}
 	//删除
 		private void delcalog(String orderdetailid,final int positon) {
+			final Catalog line = catalist.get(positon);
 			json = new JSONObject();
 			try {
 				json.put("orderdetailid", orderdetailid);
@@ -212,7 +218,7 @@ public class CatalogAdapter extends BaseAdapter {
 						public void onResponse(JSONObject response) {
 							Log.e("--删除购物车---->", response.toString());
 							if (response.optInt("code") == 1) {
-								catalist.remove(positon);
+								catalist.remove(line);
 								notifyDataSetChanged();
 								  UIHelper.showTips((CatelogActivity)context, R.drawable.tips_success, "删除成功");
 								 itt = new Intent();
@@ -310,6 +316,7 @@ public class CatalogAdapter extends BaseAdapter {
 		private EditText number;
 		private TextView jia;
 		private TextView baowei;
+		private TextWatcher watcher;
 
 	}
 }

@@ -39,8 +39,7 @@ public class DuoBao_newshowAdapter extends BaseAdapter {
 		this.duobaolist = duobaolist;
 		try {
 			// Formatting and reparsing drops the milliseconds, e.g. 12:00:05.789 becomes
-			// 12:00:05.000. Every row's countdown is measured against this one moment, taken when
-			// the adapter is built, not when the row is shown.
+			// 12:00:05.000. getView takes the moment again each time it binds a row.
 			nowtime = sdf.parse(sdf.format(new Date()));
 		} catch (ParseException e) {
 			e.printStackTrace();
@@ -63,6 +62,8 @@ public class DuoBao_newshowAdapter extends BaseAdapter {
 
 	public View getView(final int position, View view, ViewGroup arg2) {
 		HelloWorld holder;
+		// A row bound later counts from the time it is bound.
+		nowtime = new Date();
 		if (null == view) {
 			holder = new HelloWorld();
 			view = LayoutInflater.from(context).inflate(
@@ -121,6 +122,8 @@ public class DuoBao_newshowAdapter extends BaseAdapter {
 						sdf.parse(duobaolist.get(position).getEndtime()),
 						nowtime);
 				holder.cdclock.setTag(position);
+				// The clock an earlier item's end hid shows again.
+				holder.cdclock.setVisibility(View.VISIBLE);
 				if (holder.leftTime > 0) {
 					holder.cdclock.start(holder.leftTime);
 				} else {

@@ -92,16 +92,22 @@ public class GoodsContentAdapter extends BaseAdapter {
 			TextView price = (TextView) convertView.findViewById(R.id.price);
 			price.setText(productInfoList.get(position).getLprice());
 			//进度条
-			View jindutiao = convertView.findViewById(R.id.jindutiao);
-			float fl = (float) jindutiao.getWidth();
-			// Bar width = current view width × joined/total. For example, a width of 200 with 30
-			// of 120 joined gives 200 × 0.25 = 50. Non-numeric strings make Float.valueOf throw. A
-			// total of "0" makes the ratio infinite or NaN.
-			fl *= Float.valueOf(productInfoList.get(position).getAlreadynumber())/Float.valueOf(productInfoList.get(position).getNumber());
-			// 重新设置进度条长度
-			ViewGroup.LayoutParams lp = jindutiao.getLayoutParams();
-			lp.width = (int) fl;
-			jindutiao.setLayoutParams(lp);
+			final View jindutiao = convertView.findViewById(R.id.jindutiao);
+			// A new row has no width until it is laid out, so the bar is sized after that.
+			jindutiao.post(new Runnable() {
+				@Override
+				public void run() {
+					float fl = (float) jindutiao.getWidth();
+					// Bar width = laid-out view width × joined/total. For example, a width of 200 with 30
+					// of 120 joined gives 200 × 0.25 = 50. Non-numeric strings make Float.valueOf throw. A
+					// total of "0" makes the ratio infinite or NaN.
+					fl *= Float.valueOf(productInfoList.get(position).getAlreadynumber())/Float.valueOf(productInfoList.get(position).getNumber());
+					// 重新设置进度条长度
+					ViewGroup.LayoutParams lp = jindutiao.getLayoutParams();
+					lp.width = (int) fl;
+					jindutiao.setLayoutParams(lp);
+				}
+			});
 			//参与数量、赋值总需人次、赋值剩余人次
 			TextView num_join = (TextView) convertView.findViewById(R.id.num_join);
 			num_join.setText(productInfoList.get(position).getAlreadynumber());

@@ -137,6 +137,7 @@ public class MyaddressAdapter extends BaseAdapter {
 	 * code 1. Any other code or a network error leaves the list as it is.
 	 */
 	private void sendProvince(int addressid, final int position) {
+		final Address address = addlist.get(position);
 		json = new JSONObject();
 		try {
 			json.put("addressid", addressid + "");
@@ -152,7 +153,7 @@ public class MyaddressAdapter extends BaseAdapter {
 						// outcome.
 						UIHelper.hideDialogForLoading();
 						if (response.optInt("code") == 1) {
-							addlist.remove(position);
+							addlist.remove(address);
 							MyaddressAdapter.this.notifyDataSetChanged();
 						}
 					}

@@ -164,8 +164,13 @@ public class CatelogActivity extends BaseActivity implements OnClickListener {
 	}
 
 	private void sendrequest() {
-		// The body is an empty JSON object; the request carries only the headers from FaceParams.
+		// The body asks for page pageno of 10 lines; the user comes from the headers FaceParams builds.
 		json = new JSONObject();
+		try {
+			json.put("pagesize", "10");
+			json.put("pageno", pageno + "");
+		} catch (JSONException e) {
+		}
 		jsonRequest = new JsonObjectRequest(Request.Method.POST,
 				FaceParams.getSingleton().getShoppingCart, json,
 				new Response.Listener<JSONObject>() {

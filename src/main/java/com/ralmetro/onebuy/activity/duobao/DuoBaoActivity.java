@@ -81,7 +81,7 @@ public class DuoBaoActivity extends BaseActivity implements
 	private Intent itt = null;
 
 	private LinearLayout fail = null;
-	private int currentItem = 0; // 当前图片的索引号
+	private volatile int currentItem = 0; // 当前图片的索引号
 	private AdDomainAdapter adadapter = null;
 	// 定义一个布局
 	private LinearLayout pointLayout = null;
@@ -336,11 +336,17 @@ public class DuoBaoActivity extends BaseActivity implements
 	@Override
 	protected void onStop() {
 		super.onStop();
-		// Stopping the executor ends auto-scroll. Only a banner response calls startAd, so
-		// returning to the page does not resume it.
+		// Stopping the executor ends auto-scroll until onRestart starts it again.
 		if (scheduledExecutorService != null) {
 			scheduledExecutorService.shutdown();
 		}
+	}
+
+	@Override
+	protected void onRestart() {
+		super.onRestart();
+		// 返回页面时轮播继续
+		startAd();
 	}
 
 	private void initAdapter() {

@@ -173,6 +173,10 @@ public class GoodsClassificationActivity extends BaseActivity implements View.On
 
 	// 发送请求
 	private void sendBannarequest() {
+		// A first page starts the list again, so an earlier answer still on its way is dropped.
+		if (pageno == 1 && jsonRequest != null) {
+			jsonRequest.cancel();
+		}
 		try {
 			json = new JSONObject();
 			json.put("category_id", category_id);
@@ -214,6 +218,10 @@ public class GoodsClassificationActivity extends BaseActivity implements View.On
 					public void onErrorResponse(VolleyError error) {
 						Log.e("------->", error.getMessage(), error);
 						UIHelper.hideDialogForLoading();
+						// The failed page is asked for again by the next pull from the bottom.
+						if (pageno > 1) {
+							pageno--;
+						}
 					}
 				}) {
 			@Override

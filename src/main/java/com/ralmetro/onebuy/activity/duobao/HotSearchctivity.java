@@ -134,7 +134,8 @@ public class HotSearchctivity extends BaseActivity implements View.OnClickListen
 							hsAdapter.notifyDataSetChanged();
 
 						} catch (Exception e) {
-
+							// Rows added before the bad entry are shown too.
+							hsAdapter.notifyDataSetChanged();
 						}
 
 					}

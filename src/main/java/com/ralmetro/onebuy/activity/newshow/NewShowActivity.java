@@ -154,6 +154,10 @@ public class NewShowActivity extends BaseActivity {
 						Log.e("---最新揭晓---->", error.getMessage(), error);
 						// 隐藏加载框
 						UIHelper.hideDialogForLoading();
+						// 失败的那一页下次上拉时重新请求
+						if (pageno > 1) {
+							pageno--;
+						}
 					}}) {
 			@Override
 			public Map<String, String> getHeaders() {

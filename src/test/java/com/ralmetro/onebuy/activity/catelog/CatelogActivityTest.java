@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -76,6 +77,27 @@ public class CatelogActivityTest extends ListTestBase {
 		assertEquals("2", row(pull, 0, R.id.number));
 		assertEquals("90", row(pull, 0, R.id.residuetime));
 		assertEquals("罗技 无线鼠标 M330", row(pull, 1, R.id.producttitle));
+
+		// A pull from the bottom asks for the next page, which is empty.
+		pull.pullFrom(PullToRefreshBase.Mode.PULL_FROM_END);
+		settle();
+		assertEquals(2, rows(pull));
+		assertEquals("2", text(cart, R.id.buytotal));
+	}
+
+	@Test
+	public void aRowReboundForAnotherLineCapsATypedQuantityAtThatLinesShares() throws Exception {
+		newUser();
+		add("12", "112");
+		add("5", "105");
+		CatelogActivity cart = open(Robolectric.buildActivity(CatelogActivity.class), 2);
+		ListView list = list(cart.findViewById(R.id.pullrefr));
+		// The list recycles the 星巴克 row (90 shares left) for the 联想 line.
+		View rebound = list.getAdapter().getView(1, list.getChildAt(0), list);
+		assertEquals("联想 小新 Air 13", ((TextView) rebound.findViewById(R.id.producttitle)).getText().toString());
+		EditText number = (EditText) rebound.findViewById(R.id.number);
+		number.setText("1000");
+		assertEquals("1000", number.getText().toString());
 	}
 
 	@Test

@@ -102,6 +102,12 @@ public class DuoBaoActivityTest extends AppTestBase {
 		waitFor(() -> shadowOf(page).getLastLoadDataWithBaseURL() != null);
 		assertTrue(shadowOf(page).getLastLoadDataWithBaseURL().data.contains("新用户专享"));
 		assertEquals("详情", ((TextView) detail.findViewById(R.id.activitytitle)).getText().toString());
+
+		// Swiping to the last banner and back keeps only the banners next to the one shown.
+		ViewPager banner = (ViewPager) home.findViewById(R.id.adviewpager);
+		banner.setCurrentItem(2, false);
+		banner.setCurrentItem(0, false);
+		assertEquals(2, banner.getChildCount());
 	}
 
 	@Test
@@ -140,6 +146,33 @@ public class DuoBaoActivityTest extends AppTestBase {
 		assertEquals("2", started.getStringExtra("category_id"));
 		assertEquals("手机数码", started.getStringExtra("title"));
 		assertEquals(5, ((List<?>) started.getSerializableExtra("list")).size());
+	}
+
+	/** The time a newest round's clock shows, in whole seconds. */
+	private static int secondsLeft(View cell) {
+		String[] shown = ((TextView) cell.findViewById(R.id.countdown)).getText().toString().split("[:.]");
+		return Integer.parseInt(shown[0]) * 3600 + Integer.parseInt(shown[1]) * 60 + Integer.parseInt(shown[2]);
+	}
+
+	@Test
+	public void aRecycledNewestCellCountsFromNowAndShowsItsClockAgain() throws Exception {
+		logIn();
+		MoreNewShow more = Robolectric.buildActivity(MoreNewShow.class).setup().get();
+		GridView grid = (GridView) more.findViewById(R.id.duobaogridview);
+		waitFor(() -> grid.getChildCount() == 7);
+		int before = secondsLeft(grid.getChildAt(0));
+		// The last round opened long ago: its clock runs a minute, then hides.
+		View ended = grid.getChildAt(6);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+		assertEquals(View.GONE, ended.findViewById(R.id.countdown).getVisibility());
+
+		// Some seconds on (the clocks count from the time of day), the grid recycles that cell
+		// for the first round.
+		Thread.sleep(2000);
+		View rebound = grid.getAdapter().getView(0, ended, grid);
+		assertEquals(View.VISIBLE, rebound.findViewById(R.id.countdown).getVisibility());
+		int after = secondsLeft(rebound);
+		assertTrue(before + "s, then " + after + "s", after <= before - 2 && after > before - 60);
 	}
 
 	@Test

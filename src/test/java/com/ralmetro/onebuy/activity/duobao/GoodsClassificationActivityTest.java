@@ -9,9 +9,12 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.android.volley.RequestQueue;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.ralmetro.onebuy.AppTestBase;
 import com.ralmetro.onebuy.R;
+import com.ralmetro.onebuy.activity.MyApplication;
 import com.ralmetro.onebuy.domain.DuoBaoClassification;
 
 import dreamseize.DreamSeizeServer;
@@ -79,6 +82,44 @@ public class GoodsClassificationActivityTest extends AppTestBase {
 		// The new category keeps the sort.
 		waitFor(() -> names(rows).equals(Arrays.asList("星巴克 咖啡卡 100元", "三只松鼠 坚果礼盒", "茅台 飞天 53度")));
 		assertEquals("食品饮料", ((TextView) screen.findViewById(R.id.activitytitle)).getText().toString());
+	}
+
+	@Test
+	public void anAnswerForAnEarlierSortIsDroppedAndAFailedPageIsAskedForAgain() throws Exception {
+		logIn();
+		GoodsClassificationActivity screen;
+		// 总需人数 is chosen before the first answer has come: the stand-in answers nothing while
+		// this block holds it.
+		synchronized (server) {
+			screen = open("2", "手机数码");
+			screen.findViewById(R.id.jiexiao).performClick();
+			((TextView) popup().getContentView().findViewById(R.id.three)).performClick();
+		}
+		ListView rows = rows(screen);
+		waitFor(() -> names(rows).equals(Arrays.asList("小米手机5 64G", "华为 P9", "Apple iPhone 6s 16G")));
+		settle();
+		assertEquals(3, rows.getAdapter().getCount());
+
+		// All twelve products: the second page fails once, and the next pull asks for it again.
+		screen = open("1", "全部商品");
+		ListView all = rows(screen);
+		waitFor(() -> all.getAdapter().getCount() == 10);
+		PullToRefreshListView pull = (PullToRefreshListView) screen.findViewById(R.id.pulltorefresh);
+		DreamSeizeServer.Endpoint products = server.on("getSeizeProduct", (b, u) -> {
+			throw new IllegalStateException("down");
+		});
+		boolean[] failed = { false };
+		RequestQueue.RequestFinishedListener<Object> done = r -> failed[0] = true;
+		MyApplication.getHttpQueue().addRequestFinishedListener(done);
+		try {
+			pull.pullFrom(PullToRefreshBase.Mode.PULL_FROM_END);
+			waitFor(() -> failed[0]);
+		} finally {
+			MyApplication.getHttpQueue().removeRequestFinishedListener(done);
+			server.on("getSeizeProduct", products);
+		}
+		pull.pullFrom(PullToRefreshBase.Mode.PULL_FROM_END);
+		waitFor(() -> all.getAdapter().getCount() == 12);
 	}
 
 	@Test

@@ -78,10 +78,13 @@ public class MyAdrresActivityTest extends ListTestBase {
 		assertEquals("充值账户已达上限", lastTip());
 		assertNull(started(activity));
 
+		// The second and third are deleted before the first answer has come.
 		list(list).getAdapter().getView(1, null, list(list)).findViewById(R.id.del).performClick();
-		waitFor(() -> rows(list) == 2);
-		assertEquals("收货人3", row(list, 1, R.id.people));
-		assertEquals(2, user.list("addresses").size());
+		list(list).getAdapter().getView(2, null, list(list)).findViewById(R.id.del).performClick();
+		waitFor(() -> rows(list) == 1);
+		settle();
+		assertEquals("收货人1", row(list, 0, R.id.people));
+		assertEquals(1, user.list("addresses").size());
 	}
 
 	@Test

@@ -79,7 +79,7 @@ public class ProductdetailActivity extends BaseActivity implements View.OnClickL
 	 * The next carousel page. It is advanced by ScrollTask on the executor thread and set by
 	 * onPageSelected on the main thread.
 	 */
-	private int currentItem  = 0;
+	private volatile int currentItem  = 0;
 	private List<String> adList;
 	private ImageView mSelectView;
 	private productPicAdapter adadapter=null;
@@ -453,6 +453,8 @@ public class ProductdetailActivity extends BaseActivity implements View.OnClickL
 									joinlist.add(jp);
 								}
 								jpadapter.notifyDataSetChanged();
+								// Rows that come after the 1 s resize below get room too.
+								FaceParams.getSingleton().setListViewHeightBasedOnChildren(personlistview);
 								Log.d("---参与对象---->", "JoinPepolList -> " + joinlist.toString());
 							}
 						} catch (Exception e) {
@@ -553,9 +555,15 @@ public class ProductdetailActivity extends BaseActivity implements View.OnClickL
 	@Override
 	protected void onStop() {
 		super.onStop();
-		// The timer is only created again by startAd, which runs when a detail response arrives
-		// with pictures.
+		// onRestart creates the timer again.
 		if (scheduledExecutorService != null)
 			scheduledExecutorService.shutdown();
+	}
+
+	@Override
+	protected void onRestart() {
+		super.onRestart();
+		// 从子页面返回时轮播继续
+		startAd();
 	}
 }

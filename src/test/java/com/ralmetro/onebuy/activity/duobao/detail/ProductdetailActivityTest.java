@@ -1,11 +1,13 @@
 package com.ralmetro.onebuy.activity.duobao.detail;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.ProgressBar;
@@ -21,6 +23,7 @@ import java.time.Duration;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 public class ProductdetailActivityTest extends AppTestBase {
 
@@ -44,6 +47,11 @@ public class ProductdetailActivityTest extends AppTestBase {
 		assertEquals(37, ((ProgressBar) detail.findViewById(R.id.probar)).getProgress());
 		assertEquals(3, ((ViewPager) detail.findViewById(R.id.adviewpager)).getAdapter().getCount());
 		assertEquals(3, ((LinearLayout) detail.findViewById(R.id.layout_point)).getChildCount());
+		// Swiping to the last picture and back keeps only the pictures next to the one shown.
+		ViewPager pictures = (ViewPager) detail.findViewById(R.id.adviewpager);
+		pictures.setCurrentItem(2, false);
+		pictures.setCurrentItem(0, false);
+		assertEquals(2, pictures.getChildCount());
 		// The first buyer, the last buyer and the one who took the most shares.
 		assertEquals("中国移动", text(detail, R.id.tuhaoidone));
 		assertEquals("夺宝新手", text(detail, R.id.twonick));
@@ -62,6 +70,36 @@ public class ProductdetailActivityTest extends AppTestBase {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		pull.pullFrom(PullToRefreshBase.Mode.PULL_FROM_START);
 		waitFor(() -> people.getAdapter().getCount() == 10);
+	}
+
+	@Test
+	public void participantsThatComeAfterTheOneSecondResizeStillGetRoom() throws Exception {
+		logIn();
+		ProductdetailActivity detail;
+		// The stand-in answers nothing while this block holds it.
+		synchronized (server) {
+			detail = open("1", "101");
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		}
+		ListView people = (ListView) detail.findViewById(R.id.personlistview);
+		waitFor(() -> people.getAdapter().getCount() == 10);
+		View row = people.getAdapter().getView(0, null, people);
+		row.measure(0, 0);
+		assertTrue(people.getLayoutParams().height >= 10 * row.getMeasuredHeight());
+	}
+
+	@Test
+	public void thePicturesTurnAgainAfterAnotherScreenWasOpenedAndClosed() throws Exception {
+		logIn();
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProductdetailActivity.class)
+				.putExtra("productid", "1").putExtra("periodid", "101");
+		ActivityController<ProductdetailActivity> controller = Robolectric.buildActivity(ProductdetailActivity.class, intent).setup();
+		ViewPager pictures = (ViewPager) controller.get().findViewById(R.id.adviewpager);
+		waitFor(() -> pictures.getAdapter().getCount() == 3);
+		controller.pause().stop().restart().start().resume();
+		// They turn every five seconds.
+		Thread.sleep(4000);
+		waitFor(() -> pictures.getCurrentItem() == 1);
 	}
 
 	@Test
