@@ -83,8 +83,7 @@ public class FanLiDetailActivity extends BaseActivity{
 
 						@Override
 						public void run() {
-							// page is advanced before the response arrives and is not rolled back
-							// on error.
+							// page is advanced before the response arrives and goes back on error.
 							page=page+1;
 							senddetail();
 						}
@@ -149,6 +148,9 @@ public class FanLiDetailActivity extends BaseActivity{
 			public void onErrorResponse(VolleyError error) {
 				Log.e("------->", error.getMessage(), error);
 				UIHelper.hideDialogForLoading();
+				if (page > 1) {
+					page--;
+				}
 			}
 		}){
 			@Override

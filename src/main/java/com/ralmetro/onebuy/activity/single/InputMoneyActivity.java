@@ -37,12 +37,16 @@ public class InputMoneyActivity extends BaseActivity implements View.OnClickList
 			if(!qian.getText().toString().trim().equals("")){
 				// Only a whole number of at least 1 is returned, as result code 17 with the
 				// trimmed text under "qian". Otherwise the screen stays open.
-				if(Integer.parseInt(qian.getText().toString().trim())>=1){
-				//返回上一个页面
-				Intent returnIntent = new Intent(); 
-				returnIntent.putExtra("qian",qian.getText().toString().trim());
-				setResult(17, returnIntent);
-				finish();
+				try {
+					if(Integer.parseInt(qian.getText().toString().trim())>=1){
+					//返回上一个页面
+					Intent returnIntent = new Intent(); 
+					returnIntent.putExtra("qian",qian.getText().toString().trim());
+					setResult(17, returnIntent);
+					finish();
+					}
+				} catch (NumberFormatException e) {
+					// 小数或超出范围的数，留在本页
 				}
 			}
 			break;

@@ -335,8 +335,8 @@ public class ModifyAddressActivity extends BaseActivity implements View.OnClickL
 							showProvince(ModifyAddressActivity.this,hellolay,citylist,2);
 							break;
 						case 2:
-							// If the list is empty this throws, the catch below swallows it, and
-							// the city label stays as it was.
+							// If the list is empty this throws, and the catch below empties the
+							// city and area.
 							city.setText(citylist.get(0).get("name"));
 							cityId=citylist.get(0).get("code");
 							// Only the area label is filled in this chain and areaId keeps its old
@@ -350,6 +350,13 @@ public class ModifyAddressActivity extends BaseActivity implements View.OnClickL
 						}
 					}
 				} catch (Exception e) {
+					// 新省份没有城市时不留上一个省份的城市和地区
+					if (type == 2) {
+						city.setText("");
+						cityId = "";
+						area.setText("");
+						areaId = "";
+					}
 				}
 				
 			}
@@ -424,6 +431,11 @@ public class ModifyAddressActivity extends BaseActivity implements View.OnClickL
 					
 					}
 				} catch (Exception e) {
+					// 新城市没有地区时不留上一个城市的地区
+					if (type == 2) {
+						area.setText("");
+						areaId = "";
+					}
 				}
 				
 			}

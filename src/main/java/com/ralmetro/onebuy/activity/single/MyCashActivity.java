@@ -159,6 +159,10 @@ public class MyCashActivity extends BaseActivity implements OnClickListener {
 					public void onErrorResponse(VolleyError error) {
 						Log.e("------->", error.getMessage(), error);
 						UIHelper.hideDialogForLoading();
+						// The failed page is asked for again by the next pull from the bottom.
+						if (page > 1) {
+							page--;
+						}
 					}
 				}) {
 			@Override

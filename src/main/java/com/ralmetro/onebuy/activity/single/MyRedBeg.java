@@ -371,6 +371,10 @@ public class MyRedBeg extends BaseActivity implements View.OnClickListener, Comp
 							if (response.getInt("code") == 1) {
 								switch (type) {
 								case 1:
+									// An answer that comes after the box was unchecked adds nothing.
+									if (!zhongjiang.isChecked()) {
+										break;
+									}
 									JSONArray jaa = response.getJSONArray("list");
 									
 									// With no entries the box is unchecked again, so the section
@@ -381,25 +385,27 @@ public class MyRedBeg extends BaseActivity implements View.OnClickListener, Comp
 										zhongjiang.setChecked(false);
 										break;
 									}
+									// Each answer replaces the rows, so a second check shows them once.
+									zhongjianglist.clear();
 
 									for (int i = 0; i < jaa.length(); i++) {
 										Map<String, String> map = new HashMap<String, String>();
 										JSONObject jj = jaa.getJSONObject(i);
-										// optInt yields 0 for a missing or non-numeric field, so
+										// optInt yields 0 for a missing or non-numeric id, so
 										// such entries show "0" rather than failing the whole
-										// list.
+										// list. The note is text and is shown as it comes.
 										map.put("period_id", new StringBuilder(String.valueOf(jj.optInt("period_id"))).toString());
 										map.put("product_id", new StringBuilder(String.valueOf(jj.optInt("product_id"))).toString());
-										map.put("note", new StringBuilder(String.valueOf(jj.optInt("note"))).toString());
-										// Rows are appended; this list is only emptied when the
-										// box is unchecked.
+										map.put("note", jj.optString("note"));
 										zhongjianglist.add(map);
 									}
 									zhongjiangAdapter.notifyDataSetChanged();
 									break;
 
 								case 2:
-									
+									if (!fanli.isChecked()) {
+										break;
+									}
 									 JSONArray jaa2 = response.getJSONArray("list");
 									 
 									 if(jaa2.length()==0){
@@ -407,12 +413,13 @@ public class MyRedBeg extends BaseActivity implements View.OnClickListener, Comp
 											fanli.setChecked(false);
 											break;
 										}
+									fanlilist.clear();
 									 
 									for (int i = 0; i < jaa2.length(); i++) {
 										Map<String, String> map = new HashMap<String, String>();
 										JSONObject jj = jaa2.getJSONObject(i);
 										// Only note is kept for this list type.
-										map.put("note", new StringBuilder(String.valueOf(jj.optInt("note"))).toString());
+										map.put("note", jj.optString("note"));
 										fanlilist.add(map);
 									}
 									fanliAdapter.notifyDataSetChanged();

@@ -52,10 +52,14 @@ public class MyTicktActivity extends FragmentActivity implements View.OnClickLis
 		this.activityleft.setOnClickListener(this);
 		// The first fragment is added here directly because the radio listener below only fires on
 		// a change. Since hasfragment is set at this point, case R.id.one later only ever shows
-		// it.
-		hasfragment = new HasMoneyFragment();
-		ft = getSupportFragmentManager().beginTransaction();
-		ft.add(R.id.frame, hasfragment).commit();
+		// it. A recreated screen gets both fragments back from the manager instead.
+		hasfragment = getSupportFragmentManager().findFragmentByTag("has");
+		hasnofragment = getSupportFragmentManager().findFragmentByTag("hasno");
+		if (hasfragment == null) {
+			hasfragment = new HasMoneyFragment();
+			ft = getSupportFragmentManager().beginTransaction();
+			ft.add(R.id.frame, hasfragment, "has").commit();
+		}
 		mgroup = (RadioGroup) this.findViewById(R.id.index_bottom_menu);
 		mgroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 
@@ -71,7 +75,7 @@ public class MyTicktActivity extends FragmentActivity implements View.OnClickLis
 				case R.id.one:
 					if (hasfragment == null) {
 						hasfragment = new HasMoneyFragment();
-						transaction.add(R.id.frame, hasfragment);
+						transaction.add(R.id.frame, hasfragment, "has");
 					} else {
 						transaction.show(hasfragment);
 					}
@@ -81,7 +85,7 @@ public class MyTicktActivity extends FragmentActivity implements View.OnClickLis
 					// picks just show the same instance.
 					if (hasnofragment == null) {
 						hasnofragment = new HasNoMonetFragment();
-						transaction.add(R.id.frame, hasnofragment);
+						transaction.add(R.id.frame, hasnofragment, "hasno");
 					} else {
 						transaction.show(hasnofragment);
 					}

@@ -119,6 +119,10 @@ public class MyshoworderActivity extends BaseActivity {
 	
 	//获取晒单列表
 	private void sendrequest() {
+		// A first page starts the list again, so an earlier answer still on its way is dropped.
+		if (pageno == 1 && jsonRequest != null) {
+			jsonRequest.cancel();
+		}
 		try {
 			this.json = new JSONObject();
 			// Paging values are sent as strings. For example, after two pull-ups pageno is 3 with
@@ -158,6 +162,8 @@ public class MyshoworderActivity extends BaseActivity {
 								soadapter.notifyDataSetChanged();
 							}
 						} catch (Exception e) {
+							// Rows added before the bad entry are shown too.
+							soadapter.notifyDataSetChanged();
 						}
 					}
 				}, new Response.ErrorListener() {
@@ -165,7 +171,10 @@ public class MyshoworderActivity extends BaseActivity {
 					public void onErrorResponse(VolleyError error) {
 						Log.e("---晒单--->", error.getMessage(), error);
 						UIHelper.hideDialogForLoading();
-						
+						// The failed page is asked for again by the next pull from the bottom.
+						if (pageno > 1) {
+							pageno--;
+						}
 					}
 				}) {
 			@Override

@@ -1,6 +1,7 @@
 package com.ralmetro.onebuy.activity.single;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -17,7 +18,7 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 public class DuiHuanDreamCoinActivityTest extends ListTestBase {
 
 	/** Chooses an amount on InputMoneyActivity, opened from the "other" tile. */
-	private static void enterAmount(DuiHuanDreamCoinActivity activity, String amount) {
+	private static InputMoneyActivity enterAmount(DuiHuanDreamCoinActivity activity, String amount) {
 		activity.findViewById(R.id.other).performClick();
 		IntentForResult asked = shadowOf(activity).getNextStartedActivityForResult();
 		InputMoneyActivity input = Robolectric.buildActivity(InputMoneyActivity.class, asked.intent).setup().get();
@@ -25,6 +26,7 @@ public class DuiHuanDreamCoinActivityTest extends ListTestBase {
 		((EditText) input.findViewById(R.id.qian)).setText(amount);
 		input.findViewById(R.id.btnsure).performClick();
 		shadowOf(activity).receiveResult(asked.intent, shadowOf(input).getResultCode(), shadowOf(input).getResultIntent());
+		return input;
 	}
 
 	@Test
@@ -55,6 +57,10 @@ public class DuiHuanDreamCoinActivityTest extends ListTestBase {
 		settle();
 		assertEquals("100", text(activity, R.id.doudou));
 		assertEquals(100, account.get("dreamBeans").getAsInt());
+
+		// A decimal amount, or one past the int range, keeps the amount screen open.
+		assertFalse(enterAmount(activity, "1.5").isFinishing());
+		assertFalse(enterAmount(activity, "99999999999").isFinishing());
 	}
 
 	@Test

@@ -36,11 +36,11 @@ public class MyRedBegTest extends ListTestBase {
 		View lottery = activity.findViewById(R.id.zhongjianglistview);
 		activity.findViewById(R.id.zhongjiang).performClick();
 		waitFor(() -> rows(lottery) == 2);
-		assertEquals("5", row(lottery, 0, R.id.name));
+		assertEquals("5元中奖红包", row(lottery, 0, R.id.name));
 		View rebates = activity.findViewById(R.id.fanlilistview);
 		activity.findViewById(R.id.fanli).performClick();
 		waitFor(() -> rows(rebates) == 2);
-		assertEquals("2", row(rebates, 0, R.id.name));
+		assertEquals("2元返利红包", row(rebates, 0, R.id.name));
 		activity.findViewById(R.id.zhongjiang).performClick();
 		assertEquals(0, rows(lottery));
 

@@ -2,6 +2,7 @@ package com.ralmetro.onebuy.activity.single;
 
 import static org.junit.Assert.assertEquals;
 
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -9,6 +10,7 @@ import com.ralmetro.onebuy.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 public class MyTicktActivityTest extends ListTestBase {
 
@@ -34,5 +36,21 @@ public class MyTicktActivityTest extends ListTestBase {
 		activity.findViewById(R.id.two).performClick();
 		waitFor(() -> tab(frame, 1) != null && rows(tab(frame, 1)) == 1);
 		assertEquals("满20减5优惠券", row(tab(frame, 1), 0, R.id.name));
+	}
+
+	@Test
+	public void aRecreatedScreenKeepsOneFragmentPerTab() throws Exception {
+		logIn();
+		ActivityController<MyTicktActivity> controller = Robolectric.buildActivity(MyTicktActivity.class).setup();
+		controller.get().findViewById(R.id.two).performClick();
+		settle();
+		// The screen turns, as on a rotation.
+		controller.recreate();
+		ViewGroup frame = (ViewGroup) controller.get().findViewById(R.id.frame);
+		settle();
+		assertEquals(2, frame.getChildCount());
+		// The second tab is still the one shown.
+		assertEquals(View.GONE, frame.getChildAt(0).getVisibility());
+		assertEquals(View.VISIBLE, frame.getChildAt(1).getVisibility());
 	}
 }

@@ -27,8 +27,8 @@ import java.util.Map;
 import org.json.JSONObject;
 
 /**
- * Sends the old and new password to updatePWD and, once any response arrives, clears the stored
- * "userpswd" and closes.
+ * Sends the old and new password to updatePWD and, once the server accepts them, clears the stored
+ * "userpswd" and closes; a refusal shows the server's message and keeps the screen open.
  */
 public class ModifyPasswordActivity extends BaseActivity implements OnClickListener {
 
@@ -106,8 +106,10 @@ public class ModifyPasswordActivity extends BaseActivity implements OnClickListe
 			public void onResponse(JSONObject response) {
 				Log.d("--修改密码----->", "response -> " + response.toString());
 				UIHelper.hideDialogForLoading();
-				// This runs for any parsed response, whatever its code field holds, so the stored
-				// password is blanked before the screen closes.
+				if (response.optInt("code") != 1) {
+					UIHelper.showTips(ModifyPasswordActivity.this, R.drawable.tips_error, response.optString("msg", ""));
+					return;
+				}
 				sharedao.setStringParam(ModifyPasswordActivity.this, "userpswd", "");
 				finish();
 			}

@@ -334,6 +334,8 @@ public class UserDetailActivity extends BaseActivity implements OnClickListener 
 			return;
 		}
 		intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+		// 照片存到裁剪读取的固定文件
+		intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(Environment.getExternalStorageDirectory() + "/dreamheadImage.jpg")));
 		startActivityForResult(intent, CAMERA_INTENT_REQUEST);
 	}
 
@@ -373,7 +375,11 @@ public class UserDetailActivity extends BaseActivity implements OnClickListener 
 			}
 			break;
 		case CAMERA_INTENT_REQUEST:
-			// The crop step is started on this fixed external-storage path.
+			// The crop step is started on the fixed external-storage path the camera saved to; a
+			// cancelled shot starts nothing.
+			if (resultCode != RESULT_OK) {
+				break;
+			}
 			File temp = new File(Environment.getExternalStorageDirectory() + "/dreamheadImage.jpg");
 			startPhotoZoom(Uri.fromFile(temp));
 			break;

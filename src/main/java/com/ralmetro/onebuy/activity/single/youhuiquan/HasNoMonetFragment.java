@@ -73,8 +73,8 @@ public class HasNoMonetFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // This runs on every onCreateView, making a new adapter and sending a request, but yhqlist
-        // is kept, so the new response is added to the existing items.
+        // This runs on every onCreateView, making a new adapter and loading the list again from
+        // page 1.
         inittop(view);
         return view;
     }
@@ -119,6 +119,8 @@ public class HasNoMonetFragment extends Fragment {
                 // 点击item条目的操作
             }
         });
+        pageno = 1;
+        yhqlist.clear();
         sendBannarequest();
     }
 

@@ -36,11 +36,17 @@ public class ModifyPasswordActivityTest extends AppTestBase {
 	}
 
 	@Test
-	public void aDifferentConfirmationSendsNothing() throws Exception {
+	public void aDifferentConfirmationSendsNothingAndAWrongOldPasswordShowsTheError() throws Exception {
 		DreamSeizeServer.User user = newUser();
 		ModifyPasswordActivity screen = change("abc123", "xyz789", "xyz780");
 		settle();
 		assertFalse(screen.isFinishing());
+		assertEquals("abc123", user.password);
+
+		ModifyPasswordActivity wrong = change("abc999", "xyz789", "xyz789");
+		waitFor(() -> "原密码错误".equals(lastTip()));
+		settle();
+		assertFalse(wrong.isFinishing());
 		assertEquals("abc123", user.password);
 	}
 }
