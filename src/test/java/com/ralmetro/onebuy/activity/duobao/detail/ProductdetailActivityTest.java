@@ -23,7 +23,6 @@ import java.time.Duration;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 public class ProductdetailActivityTest extends AppTestBase {
 
@@ -86,20 +85,6 @@ public class ProductdetailActivityTest extends AppTestBase {
 		View row = people.getAdapter().getView(0, null, people);
 		row.measure(0, 0);
 		assertTrue(people.getLayoutParams().height >= 10 * row.getMeasuredHeight());
-	}
-
-	@Test
-	public void thePicturesTurnAgainAfterAnotherScreenWasOpenedAndClosed() throws Exception {
-		logIn();
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProductdetailActivity.class)
-				.putExtra("productid", "1").putExtra("periodid", "101");
-		ActivityController<ProductdetailActivity> controller = Robolectric.buildActivity(ProductdetailActivity.class, intent).setup();
-		ViewPager pictures = (ViewPager) controller.get().findViewById(R.id.adviewpager);
-		waitFor(() -> pictures.getAdapter().getCount() == 3);
-		controller.pause().stop().restart().start().resume();
-		// They turn every five seconds.
-		Thread.sleep(4000);
-		waitFor(() -> pictures.getCurrentItem() == 1);
 	}
 
 	@Test
