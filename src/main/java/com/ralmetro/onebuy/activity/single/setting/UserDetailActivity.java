@@ -335,8 +335,13 @@ public class UserDetailActivity extends BaseActivity implements OnClickListener 
 		}
 		intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 		// 照片存到裁剪读取的固定文件
-		intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(Environment.getExternalStorageDirectory() + "/dreamheadImage.jpg")));
+		intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(cameraFile()));
 		startActivityForResult(intent, CAMERA_INTENT_REQUEST);
+	}
+
+	/** The fixed external-storage file the camera saves to and the crop reads. */
+	private File cameraFile() {
+		return new File(Environment.getExternalStorageDirectory() + "/dreamheadImage.jpg");
 	}
 
 	public void startPhotoZoom(Uri uri) {
@@ -380,7 +385,7 @@ public class UserDetailActivity extends BaseActivity implements OnClickListener 
 			if (resultCode != RESULT_OK) {
 				break;
 			}
-			File temp = new File(Environment.getExternalStorageDirectory() + "/dreamheadImage.jpg");
+			File temp = cameraFile();
 			startPhotoZoom(Uri.fromFile(temp));
 			break;
 		case RESULT_INTENT_REQUEST:
