@@ -103,6 +103,7 @@ public class NewShowActivity extends BaseActivity {
 			@Override
 			public void onItemClick(AdapterView<?> adapterview, View view, int position,
 					long parent) {
+				position -= ((ListView) adapterview).getHeaderViewsCount();
 				itt = new Intent(NewShowActivity.this, ProductdetailActivity.class);
 				
 				itt.putExtra("productid", dbnsList.get(position).getProduct_id()+"");

@@ -149,7 +149,9 @@ public class OneFragment extends BaseFragment {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				itt = new Intent(mActivity, ProductdetailActivity.class);
-				// position indexes dbrlist directly, and both ids are sent as strings.
+				// position counts the list's header rows, which are taken off before it indexes
+				// dbrlist; both ids are sent as strings.
+				position -= ((ListView) parent).getHeaderViewsCount();
 				itt.putExtra("productid", dbrlist.get(position).getProduct_id()+"");
 				itt.putExtra("periodid", dbrlist.get(position).getPeriod_id()+"");
 				mActivity.startActivity(itt);

@@ -148,8 +148,9 @@ public class ThreeFragment extends BaseFragment {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				itt = new Intent(mActivity, ProductdetailActivity.class);
-				// position is used as the index into dbrlist, and the ids are converted to
-				// strings.
+				// position, less the list's header rows, is the index into dbrlist, and the ids
+				// are converted to strings.
+				position -= ((ListView) parent).getHeaderViewsCount();
 				itt.putExtra("productid", dbrlist.get(position).getProduct_id()+"");
 				itt.putExtra("periodid", dbrlist.get(position).getPeriod_id()+"");
 				mActivity.startActivity(itt);

@@ -150,7 +150,9 @@ public class TwoFragment extends BaseFragment {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position,long id) {
 				itt = new Intent(mActivity,ProductdetailActivity.class);
-				// Position indexes dbrlist directly, and both ids are sent as strings.
+				// Position counts the list's header rows, which are taken off before it indexes
+				// dbrlist; both ids are sent as strings.
+				position -= ((ListView) parent).getHeaderViewsCount();
 				itt.putExtra("productid", dbrlist.get(position).getProduct_id()+"");
 				itt.putExtra("periodid", dbrlist.get(position).getPeriod_id()+"");
 				mActivity.startActivity(itt);
