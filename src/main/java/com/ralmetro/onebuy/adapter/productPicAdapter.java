@@ -24,11 +24,11 @@ public class productPicAdapter extends PagerAdapter
 	private List<String> advertisements;
 	private Intent itt=null;
 	
-	public productPicAdapter(Context context,  List<String> advertisements2)
+	public productPicAdapter(Context context,  List<String> advertisements)
 	{
 		super();
 		this.context = context;
-		this.advertisements = advertisements2;
+		this.advertisements = advertisements;
 	}
 	
 	@Override

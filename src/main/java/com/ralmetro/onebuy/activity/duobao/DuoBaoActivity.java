@@ -211,9 +211,9 @@ public class DuoBaoActivity extends BaseActivity implements
 
 						// Only code 1 fills the banner. Any other code leaves the pager as it was,
 						// but the fail layout is still hidden because a response did arrive.
-						final int optInt = response.optInt("code");
+						final int code = response.optInt("code");
 						try {
-							if (optInt == 1) {
+							if (code == 1) {
 								JSONObject jo = response.getJSONObject("object");
 								JSONArray jaa = jo.getJSONArray("advertList");
 								int size = jaa.length();
@@ -397,9 +397,9 @@ public class DuoBaoActivity extends BaseActivity implements
 
 						UIHelper.hideDialogForLoading();
 
-						final int optInt = response.optInt("code");
+						final int code = response.optInt("code");
 						try {
-							if (optInt == 1) {
+							if (code == 1) {
 								JSONArray jaa = response.getJSONArray("list");
 								int size = jaa.length();
 								// Keeps at most the first 4 entries. Entries are appended to
@@ -788,8 +788,8 @@ public class DuoBaoActivity extends BaseActivity implements
 							UIHelper.hideDialogForLoading();
 
 							try {
-								int optInt = response.optInt("code");
-								if (optInt == 1) {
+								int code = response.optInt("code");
+								if (code == 1) {
 									JSONArray jaa = response.getJSONArray("list");
 									int size = jaa.length();
 									// fenleilist is filled once, since later taps skip this

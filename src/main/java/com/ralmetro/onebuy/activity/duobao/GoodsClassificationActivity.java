@@ -143,7 +143,7 @@ public class GoodsClassificationActivity extends BaseActivity implements View.On
 		pulltorefresh.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> adapterview, View view,
-					int position, long parent) {
+					int position, long id) {
 			}
 		});
 	}

@@ -102,7 +102,7 @@ public class NewShowActivity extends BaseActivity {
 		pullrefresh.setOnItemClickListener(new OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> adapterview, View view, int position,
-					long parent) {
+					long id) {
 				position -= ((ListView) adapterview).getHeaderViewsCount();
 				itt = new Intent(NewShowActivity.this, ProductdetailActivity.class);
 				

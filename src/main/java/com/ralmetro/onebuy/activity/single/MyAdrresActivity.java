@@ -134,9 +134,9 @@ public class MyAdrresActivity extends BaseActivity implements OnClickListener {
 						// leaves the address list empty rather than stale.
 						maplist.clear();
 						myaddAdapter.notifyDataSetChanged();
-						int optInt = response.optInt("code");
+						int code = response.optInt("code");
 						try {
-							if (optInt == 1) {
+							if (code == 1) {
 								JSONArray jaa = response.getJSONArray("list");
 								int size = jaa.length();
 								for (int i = 0; i < size; i++) {
@@ -182,8 +182,8 @@ public class MyAdrresActivity extends BaseActivity implements OnClickListener {
 					public void onResponse(JSONObject response) {
 						Log.d("--充值----->", "response -> " + response.toString());
 						UIHelper.hideDialogForLoading();
-						int optInt = response.optInt("code");
-						if (optInt == 1) {
+						int code = response.optInt("code");
+						if (code == 1) {
 							JSONObject json2;
 							try {
 								// A missing or non-object "map" throws JSONException. That path is

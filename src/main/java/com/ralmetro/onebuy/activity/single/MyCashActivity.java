@@ -113,7 +113,7 @@ public class MyCashActivity extends BaseActivity implements OnClickListener {
 		pulltorefresh.setOnItemClickListener(new OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> adapterview, View view, int position,
-					long parent) {
+					long id) {
 
 			}
 		});
@@ -135,10 +135,10 @@ public class MyCashActivity extends BaseActivity implements OnClickListener {
 					public void onResponse(JSONObject response) {
 						Log.d("------->", "response -> " + response.toString());
 						UIHelper.hideDialogForLoading();
-						int optInt = response.optInt("code");
+						int code = response.optInt("code");
 						try {
 							// Any code other than 1 leaves the list as it was.
-							if (optInt == 1) {
+							if (code == 1) {
 								JSONArray jaa = response.getJSONArray("list");
 								int size = jaa.length();
 								for (int i = 0; i < size; i++) {

@@ -104,11 +104,11 @@ public class MyGetRecodActivity extends BaseActivity implements OnClickListener 
 					public void onResponse(JSONObject response) {
 						Log.d("---中奖记录---->", "response -> " + response.toString());
 						UIHelper.hideDialogForLoading();
-						int optInt = response.optInt("code");
+						int code = response.optInt("code");
 						try {
 							// A code other than 1 leaves relist unchanged, so a pull-up past the
 							// last page adds nothing.
-							if (optInt == 1) {
+							if (code == 1) {
 								JSONArray jaa = response.getJSONArray("list");
 								int size = jaa.length();
 								for (int i = 0; i < size; i++) {
@@ -189,7 +189,7 @@ public class MyGetRecodActivity extends BaseActivity implements OnClickListener 
 		pulltorefresh.setOnItemClickListener(new OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> adapterview, View view, int position,
-					long parent) {
+					long id) {
 				// The detail screen is opened without the tapped record. position is not used.
 				itt = new Intent(MyGetRecodActivity.this, MyGetRecodeDetailActivity.class);
 				startActivity(itt);

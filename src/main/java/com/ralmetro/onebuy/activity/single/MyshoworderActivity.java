@@ -147,9 +147,9 @@ public class MyshoworderActivity extends BaseActivity {
 						UIHelper.hideDialogForLoading();
 						// optInt returns 0 when "code" is absent, so only an explicit 1 changes
 						// the list. Any other code leaves it untouched.
-						int optInt = response.optInt("code");
+						int code = response.optInt("code");
 						try {
-							if(optInt==1)//成功
+							if(code==1)//成功
 							{
 								JSONArray jaa=response.getJSONArray("list");
 								int size=jaa.length();

@@ -145,9 +145,9 @@ public class MyzhanghudetailActivity extends BaseActivity implements
 					public void onResponse(JSONObject response) {
 						Log.d("------->", "response -> " + response.toString());
 						UIHelper.hideDialogForLoading();
-						int optInt = response.optInt("code");
+						int code = response.optInt("code");
 						try {
-							if (optInt == 1)// 成功
+							if (code == 1)// 成功
 							{
 								JSONArray jaa = response.getJSONArray("list");
 								int size = jaa.length();

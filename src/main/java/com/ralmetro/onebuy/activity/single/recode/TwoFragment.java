@@ -179,9 +179,9 @@ public class TwoFragment extends BaseFragment {
 				
 				UIHelper.hideDialogForLoading();
 				// Only code 1 adds rows; any other code leaves the list as it was.
-				int optInt = response.optInt("code");
+				int code = response.optInt("code");
 				try {
-					if(optInt == 1)
+					if(code == 1)
 					{
 						JSONArray jaa = response.getJSONArray("list");
 						int size = jaa.length();

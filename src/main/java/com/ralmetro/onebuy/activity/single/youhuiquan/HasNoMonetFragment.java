@@ -115,7 +115,7 @@ public class HasNoMonetFragment extends Fragment {
         });
         pulltorefresh.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterview, View view, int position, long parent) {
+            public void onItemClick(AdapterView<?> adapterview, View view, int position, long id) {
                 // 点击item条目的操作
             }
         });
