@@ -236,8 +236,7 @@ public class CatalogAdapter extends BaseAdapter {
 					}) {
 				@Override
 				public Map<String, String> getHeaders() {
-					Map<String, String> headers = FaceParams.getSingleton().Headmap((CatelogActivity)context,"");
-					return headers;
+					return FaceParams.getSingleton().Headmap((CatelogActivity)context,"");
 				}
 
 			};
@@ -292,8 +291,7 @@ public class CatalogAdapter extends BaseAdapter {
 					}) {
 				@Override
 				public Map<String, String> getHeaders() {
-					Map<String, String> headers = FaceParams.getSingleton().Headmap((CatelogActivity)context,"");
-					return headers;
+					return FaceParams.getSingleton().Headmap((CatelogActivity)context,"");
 				}
 
 			};

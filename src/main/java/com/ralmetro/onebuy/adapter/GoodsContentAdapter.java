@@ -97,7 +97,7 @@ public class GoodsContentAdapter extends BaseAdapter {
 			jindutiao.post(new Runnable() {
 				@Override
 				public void run() {
-					float fl = (float) jindutiao.getWidth();
+					float fl = jindutiao.getWidth();
 					// Bar width = laid-out view width × joined/total. For example, a width of 200 with 30
 					// of 120 joined gives 200 × 0.25 = 50. Non-numeric strings make Float.valueOf throw. A
 					// total of "0" makes the ratio infinite or NaN.

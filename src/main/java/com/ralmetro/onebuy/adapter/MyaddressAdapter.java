@@ -22,7 +22,6 @@ import com.ralmetro.onebuy.domain.Address;
 import com.ralmetro.onebuy.request.FaceParams;
 import com.ralmetro.onebuy.util.UIHelper;
 
-import java.io.Serializable;
 import java.util.List;
 import java.util.Map;
 
@@ -103,7 +102,7 @@ public class MyaddressAdapter extends BaseAdapter {
 			@Override
 			public void onClick(View v) {
 				itt = new Intent(context, ModifyAddressActivity.class);
-				itt.putExtra("address", (Serializable) addlist.get(position));
+				itt.putExtra("address", addlist.get(position));
 				itt.putExtra("type", "modify");
 				context.startActivity(itt);
 			}

@@ -256,8 +256,8 @@ public class ModifyAddressActivity extends BaseActivity implements View.OnClickL
 						for(int i=0;i<length;i++){
 							Map<String,String> map=new HashMap<String,String>();
 							map.put("id", String.valueOf(jaa.getJSONObject(i).getInt("id")));
-							map.put("name",String.valueOf(jaa.getJSONObject(i).getString("name")));
-							map.put("code", String.valueOf(jaa.getJSONObject(i).getString("code")));
+							map.put("name",jaa.getJSONObject(i).getString("name"));
+							map.put("code", jaa.getJSONObject(i).getString("code"));
 							provincelist.add(map);
 						}	
 						
@@ -321,9 +321,9 @@ public class ModifyAddressActivity extends BaseActivity implements View.OnClickL
 						for(int i=0;i<length;i++){
 							Map<String,String> map=new HashMap<String,String>();
 							map.put("id", String.valueOf(jaa.getJSONObject(i).getInt("id")));
-							map.put("name",String.valueOf(jaa.getJSONObject(i).getString("name")));
-							map.put("code", String.valueOf(jaa.getJSONObject(i).getString("code")));
-							map.put("provincecode", String.valueOf(jaa.getJSONObject(i).getString("provincecode")));
+							map.put("name",jaa.getJSONObject(i).getString("name"));
+							map.put("code", jaa.getJSONObject(i).getString("code"));
+							map.put("provincecode", jaa.getJSONObject(i).getString("provincecode"));
 							citylist.add(map);
 						}	
 						
@@ -410,9 +410,9 @@ public class ModifyAddressActivity extends BaseActivity implements View.OnClickL
 						for(int i=0;i<length;i++){
 							Map<String,String> map=new HashMap<String,String>();
 							map.put("id", String.valueOf(jaa.getJSONObject(i).getInt("id")));
-							map.put("name",String.valueOf(jaa.getJSONObject(i).getString("name")));
-							map.put("code", String.valueOf(jaa.getJSONObject(i).getString("code")));
-							map.put("citycode", String.valueOf(jaa.getJSONObject(i).getString("citycode")));
+							map.put("name",jaa.getJSONObject(i).getString("name"));
+							map.put("code", jaa.getJSONObject(i).getString("code"));
+							map.put("citycode", jaa.getJSONObject(i).getString("citycode"));
 							arealist.add(map);
 						}				
 						

@@ -201,13 +201,12 @@ public class MyRedBeg extends BaseActivity implements View.OnClickListener, Comp
 					// the fields are not.
 					if (response.getInt("code") == 1) {
 
-						todaynumber.setText(new StringBuilder(String.valueOf(response.getJSONObject("object").getInt("todaynumber"))).toString());
-						dreambeans.setText(new StringBuilder(String.valueOf(response.getJSONObject("object").getInt("dreamBeans"))).toString());
+						todaynumber.setText(response.getJSONObject("object").getInt("todaynumber") + "");
+						dreambeans.setText(response.getJSONObject("object").getInt("dreamBeans") + "");
 
 						// The int is stored as its decimal text, so 25 becomes "25".
-						dreamCurrency = new StringBuilder(String.valueOf(response.getJSONObject("object").getInt("dreamCurrency")))
-								.toString();
-						dreamBeans = new StringBuilder(String.valueOf(response.getJSONObject("object").getInt("dreamBeans"))).toString();
+						dreamCurrency = response.getJSONObject("object").getInt("dreamCurrency") + "";
+						dreamBeans = response.getJSONObject("object").getInt("dreamBeans") + "";
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
@@ -394,8 +393,8 @@ public class MyRedBeg extends BaseActivity implements View.OnClickListener, Comp
 										// optInt yields 0 for a missing or non-numeric id, so
 										// such entries show "0" rather than failing the whole
 										// list. The note is text and is shown as it comes.
-										map.put("period_id", new StringBuilder(String.valueOf(jj.optInt("period_id"))).toString());
-										map.put("product_id", new StringBuilder(String.valueOf(jj.optInt("product_id"))).toString());
+										map.put("period_id", jj.optInt("period_id") + "");
+										map.put("product_id", jj.optInt("product_id") + "");
 										map.put("note", jj.optString("note"));
 										zhongjianglist.add(map);
 									}

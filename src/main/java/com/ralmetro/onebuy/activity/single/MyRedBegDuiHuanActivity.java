@@ -114,7 +114,7 @@ public class MyRedBegDuiHuanActivity extends BaseActivity {
 		try {
 			// Page size and page number are sent as strings, ten records per page.
 			json.put("pagesize", "10");
-			json.put("pageno", new StringBuilder(String.valueOf(page)).toString());
+			json.put("pageno", page + "");
 		} catch (Exception e1) {
 		}
 		this.jsonRequest = new JsonObjectRequest(Request.Method.POST, FaceParams.getSingleton().convertCurrencyDetailList, json,

@@ -156,7 +156,7 @@ public class MyzhanghudetailActivity extends BaseActivity implements
 								// "dreamCurrency" is missing, a JSONException jumps to the catch
 								// below, so no rows are added and the balance text is left as it
 								// was.
-								JSONObject jsobject= (JSONObject) response
+								JSONObject jsobject= response
 										.getJSONObject("object");
 								// Concatenating with "" turns the int into text. Passing a bare
 								// int to setText would be taken as a string resource id.

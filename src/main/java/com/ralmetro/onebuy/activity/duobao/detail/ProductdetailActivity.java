@@ -343,12 +343,12 @@ public class ProductdetailActivity extends BaseActivity implements View.OnClickL
 									}
 									if (response.getJSONObject("honor").optJSONObject("lastbuyuser")!=null) {
 										//获取最后一个的值
-										Person two = gson.fromJson(response.getJSONObject("honor").getString("lastbuyuser").toString(), Person.class);
+										Person two = gson.fromJson(response.getJSONObject("honor").getString("lastbuyuser"), Person.class);
 										plist.add(two);
 									}
 									if (response.getJSONObject("honor").optJSONObject("mostbuyuser")!=null) {
 										//获取最多购买的值
-										Person three = gson.fromJson(response.getJSONObject("honor").getString("mostbuyuser").toString(), Person.class);
+										Person three = gson.fromJson(response.getJSONObject("honor").getString("mostbuyuser"), Person.class);
 										plist.add(three);
 									}
 								}

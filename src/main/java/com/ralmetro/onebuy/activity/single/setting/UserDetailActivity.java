@@ -385,8 +385,7 @@ public class UserDetailActivity extends BaseActivity implements OnClickListener 
 			if (resultCode != RESULT_OK) {
 				break;
 			}
-			File temp = cameraFile();
-			startPhotoZoom(Uri.fromFile(temp));
+			startPhotoZoom(Uri.fromFile(cameraFile()));
 			break;
 		case RESULT_INTENT_REQUEST:
 			// data can be null when the crop screen returns without a result; then the picture is
