@@ -86,7 +86,7 @@ public class BannanDetailActivity extends BaseActivity implements View.OnClickLi
 		setting.setBuiltInZoomControls(false);
 		setting.setSupportZoom(false);
 		setting.setCacheMode(WebSettings.LOAD_DEFAULT);
-		banandetail.setScrollBarStyle(0);
+		banandetail.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
 		MWebViewClient mWebViewClient=new MWebViewClient(banandetail, getApplicationContext());
 		mWebViewClient.setAc(this);
 		banandetail.setWebViewClient(mWebViewClient);

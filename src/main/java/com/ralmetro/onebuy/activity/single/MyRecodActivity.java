@@ -147,16 +147,15 @@ public class MyRecodActivity extends BaseActivity implements View.OnClickListene
 		case R.id.activityleft:
 			finish();
 			break;
-		// Hard-coded indices must agree with the fragment order and the constants above;
 		// onPageSelected then updates the buttons.
 		case R.id.one:
-			mViewPager.setCurrentItem(0);
+			mViewPager.setCurrentItem(FIRST_FRAGMENT);
 			break;
 		case R.id.two:
-			mViewPager.setCurrentItem(1);
+			mViewPager.setCurrentItem(SECOND_FRAGMENT);
 			break;
 		case R.id.three:
-			mViewPager.setCurrentItem(2);
+			mViewPager.setCurrentItem(THIRD_FRAGMENT);
 			break;
 		}
 		

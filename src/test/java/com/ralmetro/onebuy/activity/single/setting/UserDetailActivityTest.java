@@ -70,11 +70,11 @@ public class UserDetailActivityTest extends AppTestBase {
 		screen.findViewById(R.id.pic).performClick();
 		popup().findViewById(R.id.choisemobile).performClick();
 		Intent gallery = shadowOf(screen).getNextStartedActivity();
-		shadowOf(screen).receiveResult(gallery, -1, new Intent().setData(Uri.parse("content://media/1")));
+		shadowOf(screen).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/1")));
 		Intent crop = shadowOf(screen).getNextStartedActivity();
 		Bitmap cropped = Bitmap.createBitmap(150, 150, Bitmap.Config.ARGB_8888);
 		int uploads = server.images.size();
-		shadowOf(screen).receiveResult(crop, -1, new Intent().putExtra("data", cropped));
+		shadowOf(screen).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("data", cropped));
 		waitFor(() -> server.images.size() > uploads);
 		settle();
 
