@@ -21,11 +21,11 @@ import java.util.List;
  */
 public class AdDomainAdapter extends PagerAdapter {
 	
+	private Context context;
 	/**
 	 * Pages are built from this list by position; the list is read on every call and is never
 	 * copied.
 	 */
-	private Context context;
 	private List<AdDomain> advertisements;
 	private Intent itt=null;
 	

@@ -34,8 +34,7 @@ public class GoodsClassificationAdapter extends BaseAdapter {
 	}
 
 	public DuoBaoClassification getItem(int position) {
-		// Unlike the other adapters here, this returns the DuoBaoClassification itself, so callers
-		// get the typed item.
+		// Returns the DuoBaoClassification itself, so callers get the typed item.
 		return Classificationlist.get(position);
 	}
 

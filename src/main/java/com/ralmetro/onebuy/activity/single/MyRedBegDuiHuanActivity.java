@@ -162,8 +162,7 @@ public class MyRedBegDuiHuanActivity extends BaseActivity {
 		};
 		this.jsonRequest.setTag(FaceParams.getSingleton().posttag);
 		MyApplication.getHttpQueue().add(jsonRequest);
-		// The refresh indicator is reset after a fixed 1000 ms, whatever the response. No refresh
-		// handler ever completes it, so without this it would keep spinning.
+		// The refresh indicator is reset after a fixed 1000 ms, whatever the response.
 		pulltorefresh.postDelayed(new Runnable() {
 
 			@Override

@@ -204,7 +204,7 @@ public class ProductdetailActivity extends BaseActivity implements View.OnClickL
 	}
 
 	/**
-	 * pl comes from the honor parsing above, at most three entries. Slots without data are hidden:
+	 * pl comes from the honor parsing in sendNewShowrequest, at most three entries. Slots without data are hidden:
 	 * INVISIBLE keeps their space when some exist, GONE collapses all three when none exist.
 	 */
 	private void setTTText(WinnerUserInfo wi,DuobaoNewShow sds,List<Person> pl){
